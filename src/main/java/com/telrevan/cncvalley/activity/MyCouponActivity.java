@@ -16,6 +16,7 @@ import com.telrevan.cncvalley.net.CustomCallBack;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.UserAPI;
 import com.telrevan.cncvalley.utils.MyApplication;
+import com.telrevan.cncvalley.utils.Url;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class MyCouponActivity extends BaseActivity implements ListOnclickListene
             public void onClick(View v) {
                 startActivity(new Intent(MyCouponActivity.this,WebActivity.class)
                         .putExtra("title","优惠券使用说明")
-                        .putExtra("url","http://203.0.113.10/skg/Public/Agreement/coupon_instructions.html"));
+                        .putExtra("url",Url.BASE + "skg/Public/Agreement/coupon_instructions.html"));
             }
         });
         setCenterTitle("我的优惠券");

@@ -22,6 +22,7 @@ import com.telrevan.cncvalley.net.CustomCallBack;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
 import com.telrevan.cncvalley.utils.MyApplication;
+import com.telrevan.cncvalley.utils.Url;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import retrofit2.Call;
@@ -84,7 +85,7 @@ public class PhoneZixunActivity extends BaseActivity {
             public void onClick(View widget) {
                 startActivity(new Intent(PhoneZixunActivity.this, WebActivity.class)
                         .putExtra("title", "咨询协议")
-                        .putExtra("url", "http://203.0.113.10/skg/Public/Agreement/consult_agreement.html"));
+                        .putExtra("url", Url.BASE + "skg/Public/Agreement/consult_agreement.html"));
             }
         }, 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Appended, so any text the layout already put in the view stays in front of the agreement

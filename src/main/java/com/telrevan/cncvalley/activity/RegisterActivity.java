@@ -25,6 +25,7 @@ import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.utils.PreferenceHelper;
 import com.telrevan.cncvalley.utils.StringUtils;
 import com.telrevan.cncvalley.utils.ToastUtils;
+import com.telrevan.cncvalley.utils.Url;
 import com.fm.openinstall.OpenInstall;
 
 import retrofit2.Call;
@@ -53,7 +54,7 @@ public class RegisterActivity extends BaseActivity {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                startActivity(new Intent(RegisterActivity.this, WebActivity.class).putExtra("title", "用户协议").putExtra("url", "http://203.0.113.10/skg/Public/Agreement/user_agreement.html"));
+                startActivity(new Intent(RegisterActivity.this, WebActivity.class).putExtra("title", "用户协议").putExtra("url", Url.BASE + "skg/Public/Agreement/user_agreement.html"));
             }
 
             @Override

@@ -14,6 +14,7 @@ import com.telrevan.cncvalley.beans.EnterpriseAuthModel;
 import com.telrevan.cncvalley.beans.PersonalAuthModel;
 import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.widgets.MultiImageViewNormal;
+import com.telrevan.cncvalley.utils.Url;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +41,9 @@ public class PersonalCaseFragment extends Fragment {
         imageViews=(MultiImageViewNormal) view.findViewById(R.id.imgs);
         imgs=new ArrayList<String>();
         // Fixed images shown until the model values replace them.
-        imgs.add("http://img.example/data/img/7302f00d407401871a632d04bf62da74.png");
-        imgs.add("http://img.example/data/img/0d0af55ab02e297199dc94225ea19193.png");
-        imgs.add("http://img.example/data/img/c1772c590cf41e770cc0ae98f35fb06a.png");
+        imgs.add(Url.BASE + "data/img/7302f00d407401871a632d04bf62da74.png");
+        imgs.add(Url.BASE + "data/img/0d0af55ab02e297199dc94225ea19193.png");
+        imgs.add(Url.BASE + "data/img/c1772c590cf41e770cc0ae98f35fb06a.png");
         imageViews.setList(imgs);
         // A u_type of "1" selects the personal model; any other value selects enterprise.
         if (MyApplication.getUserInfo().getU_type().equals("1")){

@@ -54,6 +54,7 @@ import com.telrevan.cncvalley.utils.PreferenceHelper;
 import com.telrevan.cncvalley.utils.PreferenceUtils;
 import com.telrevan.cncvalley.utils.ToastUtils;
 import com.telrevan.cncvalley.widgets.LinearRecyclerView;
+import com.telrevan.cncvalley.utils.Url;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -530,7 +531,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
         xieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", "http://app.example/Public/Agreement/user_agreement.html").putExtra("title", "用户协议").putExtra("isHide", "hide"));
+                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", Url.BASE + "Public/Agreement/user_agreement.html").putExtra("title", "用户协议").putExtra("isHide", "hide"));
 
             }
         });
@@ -538,7 +539,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
         yingsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", "http://app.example/Public/Agreement/user_ys.html").putExtra("title", "隐私政策").putExtra("isHide", "hide"));
+                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", Url.BASE + "Public/Agreement/user_ys.html").putExtra("title", "隐私政策").putExtra("isHide", "hide"));
             }
         });
 

@@ -16,6 +16,7 @@ import com.telrevan.cncvalley.beans.UserInfoModel;
 import com.telrevan.cncvalley.beans.WalletModel;
 import com.telrevan.cncvalley.beans.WxModel;
 import com.telrevan.cncvalley.beans.WxpayModel;
+import com.telrevan.cncvalley.utils.Url;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,10 +36,10 @@ import retrofit2.http.Query;
 
 public class UserAPI {
 
-    public static final String AboutUs = "http://203.0.113.10/skg/Public/Agreement/aboutus.html";//关于我们
-    public static final String CouponRule = "http://203.0.113.10/skg/Public/Agreement/coupon_instructions.html";//优惠券说明
-    public static final String ConsultRule = "http://203.0.113.10/skg/Public/Agreement/consult_agreement.html";//中介咨询费协议
-    public static final String UserRule = "http://203.0.113.10/skg/Public/Agreement/user_agreement.html";//用户协议
+    public static final String AboutUs = Url.BASE + "skg/Public/Agreement/aboutus.html";//关于我们
+    public static final String CouponRule = Url.BASE + "skg/Public/Agreement/coupon_instructions.html";//优惠券说明
+    public static final String ConsultRule = Url.BASE + "skg/Public/Agreement/consult_agreement.html";//中介咨询费协议
+    public static final String UserRule = Url.BASE + "skg/Public/Agreement/user_agreement.html";//用户协议
 
     public interface UserLoginRelated {
         //登陆

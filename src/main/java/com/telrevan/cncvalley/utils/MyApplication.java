@@ -7,6 +7,7 @@ import android.os.Build;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.beans.UserInfoModel;
 import com.fm.openinstall.OpenInstall;
 
@@ -23,6 +24,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Url.BASE = getString(R.string.base_url);
         // OpenInstall is initialised only in the main process, while the other SDKs below run in
         // every process.
         if (OpenInstall.isMainProcess(getApplicationContext())) {//如果是主进程，则初始化
@@ -69,6 +71,7 @@ public class MyApplication extends Application {
      */
     public static UserInfoModel getUserInfo() {
         if (userInfo == null) {
+            userInfo = PreferenceHelper.readUserInfo();
         }
         return userInfo;
     }
