@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import skg.BackendServer;
+
 /**
  * Starts the app under Robolectric: mvn -q test -Dtest=StartApp
  */
@@ -17,6 +19,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer.ensureStarted(Jobs.PORT);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Started " + app.getClass().getName() + ", backend " + Url.BASE);
     }

@@ -1,0 +1,71 @@
+package com.telrevan.cncvalley;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telrevan.cncvalley.beans.UserInfoModel;
+import com.telrevan.cncvalley.net.NetConfig;
+import com.telrevan.cncvalley.net.UserAPI;
+import com.telrevan.cncvalley.utils.MyApplication;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import skg.BackendServer;
+
+/**
+ * What the job tests share: the backend stand-in on the port of the app's setting, a logged-in
+ * user, the main looper idled until a screen shows its answer, and what the screen shows.
+ */
+public class Jobs {
+
+    public static final int PORT = 18080;
+
+    /** Logs a seed user in through the app's own API (password 123456) and makes it the app's user. */
+    public static UserInfoModel login(String phone) throws Exception {
+        BackendServer.ensureStarted(PORT);
+        UserInfoModel user = NetConfig.create(UserAPI.UserLoginRelated.class).login(phone, "123456").execute().body().getData();
+        MyApplication.setUserInfo(user);
+        return user;
+    }
+
+    /** PAUSED looper: what other threads post runs only when the main looper is idled (10 s at most). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The texts of the visible TextViews (buttons and inputs included), in layout order. */
+    public static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
