@@ -123,7 +123,8 @@ public class BackendServer extends NanoHTTPD {
                     List<String> names = all.get(name);
                     String fileName = names != null && i < names.size() ? names.get(i) : null;
                     if (fileName == null || fileName.isEmpty()) {
-                        params.put(name, new String(Files.readAllBytes(new File(e.getValue()).toPath()), "UTF-8"));
+                        // an empty part has no temp file (path "")
+                        params.put(name, e.getValue().isEmpty() ? "" : new String(Files.readAllBytes(new File(e.getValue()).toPath()), "UTF-8"));
                     } else {
                         uploads.put(k, e.getValue());
                     }
