@@ -1,0 +1,160 @@
+package com.telrevan.cncvalley.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telrevan.cncvalley.Jobs;
+import com.telrevan.cncvalley.R;
+import com.telrevan.cncvalley.activity.SelectActivity;
+import com.telrevan.cncvalley.activity.ZixunRecordsActivity;
+import com.telrevan.cncvalley.activity.ZixunSelectActivity;
+import com.telrevan.cncvalley.adapter.ZixunRecordAdapter;
+import com.telrevan.cncvalley.beans.ReferRecordModel;
+import com.telrevan.cncvalley.databinding.ZixunRecordItemBinding;
+import com.telrevan.cncvalley.net.NetConfig;
+import com.telrevan.cncvalley.net.ProjectAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ConsultJobsTest {
+
+    /** The row of consult record id in the records list, once it is shown. */
+    private static ZixunRecordItemBinding row(ZixunRecordsActivity activity, String id) {
+        RecyclerView list = activity.findViewById(R.id.listView);
+        ZixunRecordItemBinding[] found = new ZixunRecordItemBinding[1];
+        try {
+            Jobs.idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ZixunRecordAdapter.Holder h = (ZixunRecordAdapter.Holder) list.getChildViewHolder(list.getChildAt(i));
+                ZixunRecordItemBinding b = (ZixunRecordItemBinding) h.getBinding();
+                if (b.getReferInfo() != null && id.equals(b.getReferInfo().getId())) {
+                    found[0] = b;
+                    return true;
+                }
+            }
+            return false;
+            });
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return found[0];
+    }
+
+    private static ReferRecordModel record(String userId, String id) throws Exception {
+        for (ReferRecordModel r : NetConfig.create(ProjectAPI.ReferAPI.class).getRecordData(userId).execute().body().getData()) {
+            if (id.equals(r.getId())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the open comment / complaint dialog and submits it. */
+    private static void submitDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
+        dialog.findViewById(R.id.iv_next).performClick();
+    }
+
+    /** Job 28: the enterprise comments on and complains about its consult with 张工, once each. */
+    @Test
+    public void consultIsCommentedAndComplainedOnce() throws Exception {
+        Jobs.login("13800000002");
+        ZixunRecordsActivity activity = Robolectric.buildActivity(ZixunRecordsActivity.class).setup().get();
+        ZixunRecordItemBinding r = row(activity, "201");
+        assertEquals("张工", r.nameTv.getText().toString());
+        assertEquals("-￥50.00", r.tvPrice.getText().toString());
+
+        r.btnComment.performClick();
+        submitDialog("");
+        assertEquals("内容不能为空", Jobs.toast());
+        submitDialog("讲解清楚，问题已解决");
+        Jobs.idleUntil(() -> "评论成功".equals(Jobs.toast()));
+        assertEquals("评论成功", Jobs.toast());
+        Jobs.idleUntil(() -> "1".equals(row(activity, "201").getReferInfo().getIs_pinlun()));
+        row(activity, "201").btnComment.performClick();
+        assertEquals("你已经评论过了额", Jobs.toast());
+
+        row(activity, "201").btnComplain.performClick();
+        submitDialog("电话未接通");
+        Jobs.idleUntil(() -> "投诉成功，我们将尽快处理".equals(Jobs.toast()));
+        assertEquals("投诉成功，我们将尽快处理", Jobs.toast());
+        Jobs.idleUntil(() -> "1".equals(row(activity, "201").getReferInfo().getIs_tousu()));
+        row(activity, "201").btnComplain.performClick();
+        assertEquals("你已进行过举报，请耐心等待", Jobs.toast());
+        ReferRecordModel saved = record("2", "201");
+        assertEquals("1", saved.getIs_pinlun());
+        assertEquals("1", saved.getIs_tousu());
+    }
+
+    /** Job 28: the payer applies for a refund, the consultant sees agree / refuse and refuses. */
+    @Test
+    public void refundIsAppliedForThenRefused() throws Exception {
+        Jobs.login("13800000002");
+        ZixunRecordsActivity payer = Robolectric.buildActivity(ZixunRecordsActivity.class).setup().get();
+        ZixunRecordItemBinding r = row(payer, "201");
+        assertEquals("申请退款", r.aplayTuikuang.getText().toString());
+        r.aplayTuikuang.performClick();
+        Jobs.idleUntil(() -> "退款中".contentEquals(r.aplayTuikuang.getText()));
+        assertEquals("退款中", r.aplayTuikuang.getText().toString());
+
+        Jobs.login("13800000001");
+        ZixunRecordsActivity earner = Robolectric.buildActivity(ZixunRecordsActivity.class).setup().get();
+        ZixunRecordItemBinding e = row(earner, "201");
+        assertEquals("￥50.00", e.tvPrice.getText().toString());
+        assertTrue(e.agreeTuikuang.isShown() && e.jujueTuikuang.isShown());
+        e.jujueTuikuang.performClick();
+        Jobs.idleUntil(() -> e.agreeTuikuang.getVisibility() == View.GONE);
+        assertEquals("已拒绝退款", e.jujueTuikuang.getText().toString());
+        assertEquals("2", record("1", "201").getStatus());
+    }
+
+    /** Job 26 (pickers): the consult form's pickers return the chosen names under "RESULT". */
+    @Test
+    public void pickersReturnTheChosenNames() throws Exception {
+        Intent intent = new Intent().putExtra("title", "选择技术").putExtra("type", 1);
+        ZixunSelectActivity tech = Robolectric.buildActivity(ZixunSelectActivity.class, intent).setup().get();
+        assertTrue(Jobs.texts(tech), Jobs.texts(tech).contains("选择技术|") && Jobs.texts(tech).contains("机械维修|电气维修|"));
+        tech.findViewById(R.id.title_right_img).performClick();
+        assertEquals("请选择", Jobs.toast());
+        ProfileJobsTest.tap(tech, "电气维修");
+        tech.findViewById(R.id.title_right_img).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(tech).getResultCode());
+        assertEquals("电气维修", shadowOf(tech).getResultIntent().getStringExtra("RESULT"));
+
+        intent = new Intent().putExtra("title", "选择机械品牌").putExtra("type", 1);
+        SelectActivity brand = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
+        ProfileJobsTest.tap(brand, "马扎克");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProfileJobsTest.tap(brand, "大隈");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        brand.findViewById(R.id.title_right_img).performClick();
+        assertEquals("大隈", shadowOf(brand).getResultIntent().getStringExtra("RESULT"));
+
+        intent = new Intent().putExtra("title", "选择技能").putExtra("type", 4);
+        SelectActivity skills = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
+        skills.findViewById(R.id.title_right_img).performClick();
+        assertEquals("请选择技能", Jobs.toast());
+        ProfileJobsTest.tap(skills, "刀库维修");
+        ProfileJobsTest.tap(skills, "几何精度恢复");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        skills.findViewById(R.id.title_right_img).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(skills).getResultCode());
+        assertEquals("几何精度恢复,刀库维修", shadowOf(skills).getResultIntent().getStringExtra("RESULT"));
+    }
+}

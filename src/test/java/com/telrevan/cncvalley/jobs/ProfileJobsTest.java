@@ -1,0 +1,231 @@
+package com.telrevan.cncvalley.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.telrevan.cncvalley.Jobs;
+import com.telrevan.cncvalley.R;
+import com.telrevan.cncvalley.activity.BJLXActivity;
+import com.telrevan.cncvalley.activity.MoreInfoActivity;
+import com.telrevan.cncvalley.activity.MsgDetailActivity;
+import com.telrevan.cncvalley.activity.MySkillActivity;
+import com.telrevan.cncvalley.activity.MySkillElectricActivity;
+import com.telrevan.cncvalley.activity.MySkillMachineActivity;
+import com.telrevan.cncvalley.activity.SelectMapActivity;
+import com.telrevan.cncvalley.activity.UserActivity;
+import com.telrevan.cncvalley.activity.XLHActivity;
+import com.telrevan.cncvalley.beans.MachineSkillModel;
+import com.telrevan.cncvalley.beans.MsgModel;
+import com.telrevan.cncvalley.beans.UserInfoModel;
+import com.telrevan.cncvalley.net.NetConfig;
+import com.telrevan.cncvalley.net.UserAPI;
+import com.telrevan.cncvalley.service.LocateService;
+import com.telrevan.cncvalley.utils.Constant;
+import com.telrevan.cncvalley.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import skg.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    /** Registers a new user through the app's API (its data is this test's alone) and logs it in. */
+    static UserInfoModel freshUser() throws Exception {
+        BackendServer.ensureStarted(Jobs.PORT);
+        UserAPI.UserLoginRelated api = NetConfig.create(UserAPI.UserLoginRelated.class);
+        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
+        api.getPhoneCode(phone).execute();
+        api.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute();
+        return Jobs.login(phone);
+    }
+
+    /** Taps the visible text: the nearest view (itself or a parent) that has a click listener. */
+    static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown: " + Jobs.texts(activity), v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 41: the skill gate by verification plan, a machine-skill submission, the lock under review. */
+    @Test
+    public void skillsAreGatedSubmittedAndLocked() throws Exception {
+        Jobs.login("13800000004");
+        MySkillActivity gate = Robolectric.buildActivity(MySkillActivity.class).setup().get();
+        gate.findViewById(R.id.btn1).performClick();
+        assertEquals("请先认证", Jobs.toast());
+        Jobs.login("13800000003");
+        gate.findViewById(R.id.btn2).performClick();
+        assertEquals("您的资料正在认证，暂不能提交技能", Jobs.toast());
+        Jobs.login("13800000001");
+        gate.findViewById(R.id.btn1).performClick();
+        assertEquals(MySkillMachineActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+
+        // a new user whose saved machine skill (one tag) the screen loads and shows selected
+        UserInfoModel user = freshUser();
+        String[] brands = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jxpp);
+        String[] recover = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jx_jdhf);
+        NetConfig.create(UserAPI.UserData.class).saveSkillMachine(user.getId(), "", "", recover[2], "", "", "", "").execute();
+        MySkillMachineActivity machine = Robolectric.buildActivity(MySkillMachineActivity.class).setup().get();
+        Jobs.idleUntil(() -> find(machine.getWindow().getDecorView(), recover[2]).isSelected());
+        assertTrue(find(machine.getWindow().getDecorView(), recover[2]).isSelected());
+        tap(machine, recover[2]);
+        machine.findViewById(R.id.ly_btm_btn).performClick();
+        assertEquals("请选择技能", Jobs.toast());
+        tap(machine, recover[0]);
+        machine.findViewById(R.id.ly_btm_btn).performClick();
+        assertEquals("请至少选择一个品牌或设备", Jobs.toast());
+        tap(machine, brands[1]);
+        machine.findViewById(R.id.ly_btm_btn).performClick();
+        Jobs.idleUntil(() -> "提交成功，请等待验证".equals(Jobs.toast()));
+        assertEquals("提交成功，请等待验证", Jobs.toast());
+        assertTrue(Jobs.texts(machine).contains("审核中，暂不能修改技能"));
+        MachineSkillModel saved = NetConfig.create(UserAPI.UserData.class).getMachineSkills(user.getId()).execute().body().getData();
+        assertEquals(brands[1], saved.getBrand1().get(0));
+        assertEquals(java.util.Collections.singletonList(recover[0]), saved.getSkill1());
+
+        // 赵工's electrical skills are under review (statr "1"): shown locked, a tap sends nothing
+        Jobs.login("13800000005");
+        MySkillElectricActivity electric = Robolectric.buildActivity(MySkillElectricActivity.class).setup().get();
+        Jobs.idleUntil(() -> Jobs.texts(electric).contains("审核中"));
+        assertTrue(Jobs.texts(electric).contains("审核中，暂不能修改技能"));
+        int toasts = ShadowToast.shownToastCount();
+        electric.findViewById(R.id.ly_btm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("1", NetConfig.create(UserAPI.UserData.class).getElectricSkills("5").execute().body().getData().getStatr());
+    }
+
+    /** Job 43: 张工's public profile, its 发布 / 案例 / 评价 tabs and the 更多 page. */
+    @Test
+    public void publicProfileShowsTabsAndMoreInfo() throws Exception {
+        Jobs.login("13800000002");
+        Intent intent = new Intent().putExtra("userId", "1").putExtra("userName", "张工").putExtra("u_type", "1");
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        Jobs.idleUntil(() -> Jobs.texts(activity).contains("工龄") && Jobs.texts(activity).contains("铣床驱动更换调试"));
+        String shown = Jobs.texts(activity);
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("张工") && shown.contains("工龄") && shown.contains("发布|案例|评价"));
+        assertTrue(shown, shown.contains("铣床驱动更换调试"));
+
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
+        Jobs.idleUntil(() -> Jobs.texts(activity).contains("为多家工厂完成加工中心主轴维修"));
+        assertTrue(Jobs.texts(activity), Jobs.texts(activity).contains("为多家工厂完成加工中心主轴维修"));
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(2).select();
+        Jobs.idleUntil(() -> Jobs.texts(activity).contains("沟通顺畅，付款及时"));
+        assertTrue(Jobs.texts(activity), Jobs.texts(activity).contains("赵工") && Jobs.texts(activity).contains("沟通顺畅，付款及时"));
+
+        activity.findViewById(R.id.moreBtn).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreInfoActivity.class.getName(), more.getComponent().getClassName());
+        MoreInfoActivity info = Robolectric.buildActivity(MoreInfoActivity.class, more).setup().get();
+        shown = Jobs.texts(info);
+        assertTrue(shown, shown.contains("张工的个人资料") && shown.contains("FANUC,西门子") && shown.contains("主轴维修,伺服调试"));
+    }
+
+    /** Job 14: the alarm type picker (3 fixed types) and the series list of a brand. */
+    @Test
+    public void alarmTypeAndSeriesArePicked() throws Exception {
+        BackendServer.ensureStarted(Jobs.PORT);
+        BJLXActivity types = Robolectric.buildActivity(BJLXActivity.class, new Intent().putExtra("brand", "FANUC")).setup().get();
+        assertTrue(Jobs.texts(types), Jobs.texts(types).contains("系统显示") && Jobs.texts(types).contains("主轴"));
+        types.findViewById(R.id.btn2).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
+        assertEquals("驱动显示", shadowOf(types).getResultIntent().getStringExtra("type"));
+
+        XLHActivity series = Robolectric.buildActivity(XLHActivity.class, new Intent().putExtra("brand", "FANUC")).setup().get();
+        Jobs.idleUntil(() -> Jobs.texts(series).contains("0i-TF"));
+        assertTrue(Jobs.texts(series), Jobs.texts(series).contains("0i-MF|0i-TF|") && !Jobs.texts(series).contains("828D"));
+        tap(series, "0i-TF");
+        assertTrue(series.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(series).getResultCode());
+        assertEquals("0i-TF", shadowOf(series).getResultIntent().getStringExtra("text"));
+    }
+
+    /** Jobs 11 + 58: no fix on this phone, so the map falls back to Chengdu, saves it and returns it. */
+    @Test
+    public void mapFallsBackToChengduAndReturnsTheLocation() throws Exception {
+        freshUser();
+        // what the system does on bindService: create the service and hand its binder over
+        LocateService service = Robolectric.setupService(LocateService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocateService.class), service.onBind(null));
+        SelectMapActivity activity = Robolectric.buildActivity(SelectMapActivity.class).setup().get();
+        Jobs.idleUntil(() -> "30.658124".equals(PreferenceHelper.readString(Constant.LocationFile, Constant.Lat)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("定位失败，默认为成都市", Jobs.toast());
+        assertEquals("104.076403", PreferenceHelper.readString(Constant.LocationFile, Constant.Lng));
+
+        ((View) activity.findViewById(R.id.title_right_tv)).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        LatLng loc = shadowOf(activity).getResultIntent().getParcelableExtra("loc");
+        assertEquals(30.658124, loc.latitude, 1e-6);
+        assertEquals(104.076403, loc.longitude, 1e-6);
+    }
+
+    /** Job 49 (detail): a message opened from the list is shown and marked read. */
+    @Test
+    public void messageDetailMarksTheMessageRead() throws Exception {
+        Jobs.login("13800000001");
+        Intent intent = new Intent().putExtra("content", "发布者申请了退款（XM2024107）").putExtra("msgId", "222");
+        MsgDetailActivity activity = Robolectric.buildActivity(MsgDetailActivity.class, intent).setup().get();
+        assertTrue(Jobs.texts(activity), Jobs.texts(activity).contains("消息|") && Jobs.texts(activity).contains("发布者申请了退款（XM2024107）"));
+        UserAPI.UserData api = NetConfig.create(UserAPI.UserData.class);
+        Jobs.idleUntil(() -> {
+            try {
+                for (MsgModel m : api.getMsg("1").execute().body().getData()) {
+                    if ("222".equals(m.getAd_id())) {
+                        return "1".equals(m.getIs_read());
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            return false;
+        });
+        boolean read = false;
+        for (MsgModel m : api.getMsg("1").execute().body().getData()) {
+            read |= "222".equals(m.getAd_id()) && "1".equals(m.getIs_read());
+        }
+        assertTrue(read);
+    }
+}
