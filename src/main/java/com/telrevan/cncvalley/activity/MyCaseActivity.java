@@ -179,12 +179,12 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                         time_state_arrow.setImageResource(R.mipmap.long_up_arrow);
                         break;
                 }
-                // The current pageNum and a status of "-1" are sent here. Any "query" entry
+                // The current pageNum and the selected tab's status are sent here. Any "query" entry
                 // already in the map stays in place and still filters the list.
                 paraMap.put("userid",RequestBodyUtil.getTextBody(MyApplication.getUserInfo().getId()));
                 paraMap.put("pag",RequestBodyUtil.getTextBody(""+pageNum));
                 paraMap.put("order",RequestBodyUtil.getTextBody(""+order));
-                paraMap.put("status",RequestBodyUtil.getTextBody("-1"));
+                paraMap.put("status",RequestBodyUtil.getTextBody(status));
                 getMyCase(paraMap);
             }
         });
@@ -199,8 +199,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                     paraMap.put("userid",RequestBodyUtil.getTextBody(MyApplication.getUserInfo().getId()));
                     paraMap.put("pag",RequestBodyUtil.getTextBody(""+pageNum));
                     paraMap.put("order",RequestBodyUtil.getTextBody(""+order));
-                    // Searching always uses status "-1", whatever tab is selected.
-                    paraMap.put("status",RequestBodyUtil.getTextBody("-1"));
+                    paraMap.put("status",RequestBodyUtil.getTextBody(status));
                     paraMap.put("query",RequestBodyUtil.getTextBody(shouye_search_content.getText().toString()));
                     getMyCase(paraMap);
                 }
