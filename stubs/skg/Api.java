@@ -929,10 +929,11 @@ public class Api {
                 }
                 Rec w = st.user(jd);
                 if (w != null) {
-                    // the held payment is released to the worker
-                    st.balance(w, pr.d("paid"));
-                    st.bill(w.s("id"), "项目收入", true, pr.d("paid"));
-                    st.msg(w.s("id"), "项目已完成，收入 ￥" + Store.money(pr.d("paid")) + " 已到账", "");
+                    // the held payment is released to the worker, less the platform's service fee
+                    double income = Math.min(pr.d("paid"), pr.d("price"));
+                    st.balance(w, income);
+                    st.bill(w.s("id"), "项目收入", true, income);
+                    st.msg(w.s("id"), "项目已完成，收入 ￥" + Store.money(income) + " 已到账", "");
                 }
                 return ok("已完成", null);
             }
