@@ -1135,11 +1135,14 @@ public class Api {
                 if (b == null || u == b) {
                     return fail("被咨询者不存在");
                 }
-                double price = num(p("price"));
+                // the amount is the consultee's fee less the coupon, re-checked against what the client sends
                 Rec c = p("conpon").isEmpty() ? null : st.find("coupons", "c_id", p("conpon"));
                 double off = c != null && c.s("u_id").equals(p("zxid")) && "正常".equals(st.couponState(c)) ? c.d("money") : 0;
-                double pay = Math.max(0.01, price - off);
-                String err = payCheck(u, p("paypassword"), price <= 0 ? 0 : pay);
+                double pay = Math.max(0.01, b.d("tel_money") - off);
+                if (Math.abs(num(p("price")) - pay) > 0.005) {
+                    return fail("支付金额不正确");
+                }
+                String err = payCheck(u, p("paypassword"), pay);
                 if (err != null) {
                     return fail(err);
                 }
