@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * Part of the PictureSelector stand-in: a transparent activity that asks the system picker for
  * images (several when more than one may be picked), copies at most EXTRA_MAX of them into the
- * app's cache dir, hands them to PictureConfig's callback and finishes.
+ * app's cache dir, hands them to PictureConfig's callback and finishes. The image selector
+ * stand-in (cn.hzw.imageselector) picks the same way.
  */
 public class PickImageActivity extends Activity {
     static final String EXTRA_MAX = "max_select_num";
@@ -35,24 +36,37 @@ public class PickImageActivity extends Activity {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            if (getIntent().getIntExtra(EXTRA_MAX, 1) > 1) {
+            if (maxCount() > 1) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
             try {
                 startActivityForResult(intent, REQUEST_PICK);
             } catch (ActivityNotFoundException e) {
-                PictureConfig.getPictureConfig().deliver(new ArrayList<LocalMedia>());
+                deliver(new ArrayList<String>());
                 finish();
             }
         }
     }
 
+    /** How many of the picks are kept. */
+    protected int maxCount() {
+        return Math.max(1, getIntent().getIntExtra(EXTRA_MAX, 1));
+    }
+
+    /** Hands the copied files to PictureConfig's callback. */
+    protected void deliver(List<String> paths) {
+        List<LocalMedia> result = new ArrayList<>();
+        for (String path : paths) {
+            result.add(new LocalMedia(path));
+        }
+        PictureConfig.getPictureConfig().deliver(result);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<LocalMedia> result = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         if (resultCode == RESULT_OK && data != null) {
-            int max = Math.max(1, getIntent().getIntExtra(EXTRA_MAX, 1));
             List<Uri> uris = new ArrayList<>();
             ClipData clip = data.getClipData();
             if (clip != null) {
@@ -62,20 +76,20 @@ public class PickImageActivity extends Activity {
             } else if (data.getData() != null) {
                 uris.add(data.getData());
             }
-            for (int i = 0; i < uris.size() && result.size() < max; i++) {
+            for (int i = 0; i < uris.size() && paths.size() < maxCount(); i++) {
                 String path = copyToCache(uris.get(i), i);
                 if (path != null) {
-                    result.add(new LocalMedia(path));
+                    paths.add(path);
                 }
             }
         }
-        PictureConfig.getPictureConfig().deliver(result);
+        deliver(paths);
         finish();
     }
 
     private String copyToCache(Uri uri, int index) {
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-        File file = new File(getCacheDir(), "picture_" + System.currentTimeMillis() + "_" + index
+        File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + "_" + index
                 + "." + (ext == null ? "jpg" : ext));
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
