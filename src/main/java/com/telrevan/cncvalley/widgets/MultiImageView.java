@@ -4,9 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-
-import com.telrevan.cncvalley.utils.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +13,11 @@ import java.util.List;
  * 列表里的 "添加" 是添加格，显示添加图标、没有删除按钮。点击任一格回调 OnItemClickListener，
  * 点删除按钮回调 OnItemDeleteListener，位置都是列表下标；列表由调用者维护后再 setList。
  */
-public class MultiImageView extends ViewGroup {
+public class MultiImageView extends SquareGrid {
 
-    private static final int COLUMNS = 3;
     private static final String ADD = "添加";
 
     private List<String> imagesList = new ArrayList<>();
-    private int gap = DeviceUtil.dip2px(8);
     private OnItemClickListener onItemClickListener;
     private OnItemDeleteListener onItemDeleteListener;
 
@@ -113,30 +108,6 @@ public class MultiImageView extends ViewGroup {
 
     public void setOnItemDeleteListener(OnItemDeleteListener onItemDeleteListener) {
         this.onItemDeleteListener = onItemDeleteListener;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int size = (width - getPaddingLeft() - getPaddingRight() - gap * (COLUMNS - 1)) / COLUMNS;
-        int cellSpec = MeasureSpec.makeMeasureSpec(Math.max(size, 0), MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(cellSpec, cellSpec);
-        }
-        int rows = (getChildCount() + COLUMNS - 1) / COLUMNS;
-        int height = getPaddingTop() + getPaddingBottom() + (rows > 0 ? rows * size + (rows - 1) * gap : 0);
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int size = child.getMeasuredWidth();
-            int left = getPaddingLeft() + (i % COLUMNS) * (size + gap);
-            int top = getPaddingTop() + (i / COLUMNS) * (size + gap);
-            child.layout(left, top, left + size, top + size);
-        }
     }
 
     public interface OnItemClickListener {

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.telrevan.cncvalley.R;
-import com.telrevan.cncvalley.utils.DeviceUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -18,11 +16,8 @@ import java.util.List;
 /**
  * 只读的多图控件：三列方格显示图片网址，点击回调 OnItemClickListener（位置为列表下标）。
  */
-public class MultiImageViewNormal extends ViewGroup {
+public class MultiImageViewNormal extends SquareGrid {
 
-    private static final int COLUMNS = 3;
-
-    private int gap = DeviceUtil.dip2px(8);
     private OnItemClickListener onItemClickListener;
 
     public MultiImageViewNormal(Context context) {
@@ -76,30 +71,6 @@ public class MultiImageViewNormal extends ViewGroup {
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int size = (width - getPaddingLeft() - getPaddingRight() - gap * (COLUMNS - 1)) / COLUMNS;
-        int cellSpec = MeasureSpec.makeMeasureSpec(Math.max(size, 0), MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(cellSpec, cellSpec);
-        }
-        int rows = (getChildCount() + COLUMNS - 1) / COLUMNS;
-        int height = getPaddingTop() + getPaddingBottom() + (rows > 0 ? rows * size + (rows - 1) * gap : 0);
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int size = child.getMeasuredWidth();
-            int left = getPaddingLeft() + (i % COLUMNS) * (size + gap);
-            int top = getPaddingTop() + (i / COLUMNS) * (size + gap);
-            child.layout(left, top, left + size, top + size);
-        }
     }
 
     public interface OnItemClickListener {
