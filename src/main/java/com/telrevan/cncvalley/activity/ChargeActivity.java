@@ -1,0 +1,4 @@
+package com.telrevan.cncvalley.activity;
+
+public class ChargeActivity extends BaseActivity {
+}
