@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.beans.UserInfoModel;
 import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.utils.PreferenceHelper;
@@ -11,8 +14,11 @@ import com.telrevan.cncvalley.utils.Url;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import skg.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -35,5 +41,16 @@ public class AppStartTest {
         PreferenceHelper.clean("User");
         MyApplication.setUserInfo(null);
         assertNull(MyApplication.getUserInfo());
+    }
+
+    /** The launcher opens on the home tab, filled from the backend stand-in. */
+    @Test
+    public void launcherShowsTheHomeFeed() throws Exception {
+        BackendServer.ensureStarted(Jobs.PORT);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = activity.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.listView);
+        Jobs.idleUntil(() -> feed.getAdapter().getItemCount() > 0);
+        String shown = Jobs.texts(activity);
+        assertTrue(shown, shown.contains("首页") && shown.contains("驱动报警"));
     }
 }
