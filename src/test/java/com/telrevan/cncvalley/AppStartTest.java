@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.beans.UserInfoModel;
 import com.telrevan.cncvalley.utils.MyApplication;
@@ -48,8 +46,7 @@ public class AppStartTest {
     public void launcherShowsTheHomeFeed() throws Exception {
         BackendServer.ensureStarted(Jobs.PORT);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = activity.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.listView);
-        Jobs.idleUntil(() -> feed.getAdapter().getItemCount() > 0);
+        Jobs.idleUntil(() -> Jobs.texts(activity).contains("驱动报警"));
         String shown = Jobs.texts(activity);
         assertTrue(shown, shown.contains("首页") && shown.contains("驱动报警"));
     }
