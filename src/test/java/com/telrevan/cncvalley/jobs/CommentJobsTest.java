@@ -1,0 +1,162 @@
+package com.telrevan.cncvalley.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.telrevan.cncvalley.Jobs;
+import com.telrevan.cncvalley.R;
+import com.telrevan.cncvalley.activity.CheapJZActivity;
+import com.telrevan.cncvalley.activity.Comment2Activity;
+import com.telrevan.cncvalley.activity.MyCommentActivity;
+import com.telrevan.cncvalley.activity.SelectMapActivity;
+import com.telrevan.cncvalley.beans.PartTimeJobModel;
+import com.telrevan.cncvalley.fragment.CommentMeFragment;
+import com.telrevan.cncvalley.fragment.MyCommetFragment;
+import com.telrevan.cncvalley.net.NetConfig;
+import com.telrevan.cncvalley.net.UserAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+
+    /** Job 25: both parties' comments on project 104 (赵工 the worker), then 赵工's follow-up. */
+    @Test
+    public void projectCommentsAndFollowUp() throws Exception {
+        Jobs.login("13800000005");
+        Comment2Activity activity = Robolectric.buildActivity(Comment2Activity.class, new Intent().putExtra("p_id", "104")).setup().get();
+        Jobs.idleUntil(() -> Jobs.texts(activity).contains("@服务者：沟通顺畅，付款及时"));
+        String shown = Jobs.texts(activity);
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("@发布者：技术过硬，效率很高") && shown.contains("追评 :后续使用也很稳定"));
+
+        String text = "后续回访设备运行正常 " + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.et_content)).setText(text);
+        activity.findViewById(R.id.btn_commit).performClick();
+        Jobs.idleUntil(() -> Jobs.texts(activity).contains("追评 :" + text));
+        System.out.println(Jobs.texts(activity));
+        assertEquals("追评成功", Jobs.toast());
+        assertTrue(Jobs.texts(activity).contains("追评 :" + text));
+    }
+
+    /** Job 44: 张工's comments received (评价我的) and written (我的评价), one tab each. */
+    @Test
+    public void commentsAboutMeAndMine() throws Exception {
+        Jobs.login("13800000001");
+        MyCommentActivity activity = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        TabLayout tab = activity.findViewById(R.id.tab);
+        assertEquals("评价我的", tab.getTabAt(0).getText());
+        tab.getTabAt(1).select();
+        String[] me = new String[1], mine = new String[1];
+        Jobs.idleUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommentMeFragment) {
+                    me[0] = texts(f.getView());
+                } else if (f instanceof MyCommetFragment) {
+                    mine[0] = texts(f.getView());
+                }
+            }
+            return me[0] != null && me[0].contains("付款及时") && mine[0] != null && mine[0].contains("效率很高");
+        });
+        System.out.println(tab.getTabAt(1).getText() + " " + me[0] + " / " + mine[0]);
+        assertEquals("我的评价", tab.getTabAt(1).getText());
+        assertTrue(me[0], me[0].contains("赵工|") && me[0].contains("沟通顺畅，付款及时") && !me[0].contains("技术过硬"));
+        assertTrue(mine[0], mine[0].contains("赵工|") && mine[0].contains("技术过硬，效率很高") && mine[0].contains("追评 :后续使用也很稳定") && !mine[0].contains("付款及时"));
+    }
+
+    /** Job 42: 张工's part-time offer shown, changed (dates, price, place from the map) and saved, then switched off. */
+    @Test
+    public void partTimeOnWithTimesPricePlaceThenOff() throws Exception {
+        Jobs.login("13800000001");
+        CheapJZActivity screen = Robolectric.buildActivity(CheapJZActivity.class).setup().get();
+        SwitchButton on = screen.findViewById(R.id.tingtongSwitch);
+        Jobs.idleUntil(on::isChecked);
+        System.out.println(Jobs.texts(screen));
+        assertTrue(Jobs.texts(screen).contains("2024-01-01|结束日期|2030-12-31|最低报价（元/天）|300|江苏省苏州市|"));
+
+        pickDate(screen, R.id.btn_startTime, 2030, 0, 5);
+        pickDate(screen, R.id.btn_endTime, 2030, 1, 10);
+        ((EditText) screen.findViewById(R.id.tv_price)).setText("450");
+        screen.findViewById(R.id.tv_location).performClick();
+        ShadowActivity.IntentForResult map = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SelectMapActivity.class.getName(), map.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("loc", new LatLng(30.27, 120.15)));
+        region(screen, "浙江省", "杭州市");
+        System.out.println(Jobs.texts(screen));
+        screen.findViewById(R.id.nextBtn).performClick();
+        Jobs.idleUntil(screen::isFinishing);
+        assertEquals("开启兼职成功", Jobs.toast());
+        UserAPI.UserData api = NetConfig.create(UserAPI.UserData.class);
+        PartTimeJobModel saved = api.checkPartTimeJob("1").execute().body().getData();
+        assertEquals("1|浙江省杭州市|2030-01-05|2030-02-10|450|30.27|120.15", saved.getPart_time() + "|" + saved.getPart_region() + "|"
+                + saved.getPt_stime() + "|" + saved.getPt_etime() + "|" + saved.getPt_min_money() + "|" + saved.getPt_lat() + "|" + saved.getPt_lng());
+
+        CheapJZActivity again = Robolectric.buildActivity(CheapJZActivity.class).setup().get();
+        SwitchButton sw = again.findViewById(R.id.tingtongSwitch);
+        Jobs.idleUntil(sw::isChecked);
+        assertTrue(Jobs.texts(again).contains("2030-01-05|结束日期|2030-02-10|最低报价（元/天）|450|浙江省杭州市|"));
+        sw.performClick();
+        Jobs.idleUntil(() -> "关闭兼职成功".equals(Jobs.toast()));
+        assertEquals("关闭兼职成功", Jobs.toast());
+        assertEquals("0", api.checkPartTimeJob("1").execute().body().getData().getPart_time());
+        // 张工 back as seeded
+        api.commitPartTime("1", 1, "江苏省苏州市", "2024-01-01", "2030-12-31", "300", "120.585", "31.299").execute();
+    }
+
+    private static void pickDate(Activity activity, int rowId, int year, int month, int day) {
+        activity.findViewById(rowId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The map stand-in has no geocoding service: the region of the picked point is answered through the screen's listener. */
+    private static void region(CheapJZActivity activity, String province, String city) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+        result.error = SearchResult.ERRORNO.NO_ERROR;
+        result.getAddressDetail().province = province;
+        result.getAddressDetail().city = city;
+        Field listener = CheapJZActivity.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((OnGetGeoCoderResultListener) listener.get(activity)).onGetReverseGeoCodeResult(result);
+    }
+
+    private static String texts(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String s = view instanceof TextView && ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() + "|" : "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                s += texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return s;
+    }
+}
