@@ -23,7 +23,6 @@ public class ActivitySelectTypeBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    public final Button enterpriseBtn;
     private long mDirtyFlags = -1;
     @NonNull
     private final LinearLayout mboundView0;
@@ -35,13 +34,11 @@ public class ActivitySelectTypeBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.personal_btn, 1);
         sViewsWithIds.put(R.id.middleman_btn, 2);
-        sViewsWithIds.put(R.id.enterprise_btn, 3);
     }
 
     public ActivitySelectTypeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.enterpriseBtn = (Button) bindings[3];
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.middlemanBtn = (Button) bindings[2];
