@@ -455,6 +455,16 @@ public class Api {
             case "login/wxlogin":
                 u = p("openid").isEmpty() ? null : st.find("users", "openid", p("openid"));
                 return u == null ? fail("该微信未绑定手机号") : ok("登录成功", st.userInfo(u));
+            case "sns/oauth2/access_token": {
+                // stand-in of WeChat's answer (not the envelope): the openid follows from the auth code
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("access_token", "token_" + p("code"));
+                m.put("expires_in", 7200);
+                m.put("refresh_token", "refresh_" + p("code"));
+                m.put("openid", "wx_" + p("code"));
+                m.put("scope", "snsapi_userinfo");
+                return m;
+            }
             case "login/bunphone":
                 u = st.find("users", "phone", p("phone"));
                 if (u == null || p("phone").isEmpty()) {

@@ -24,6 +24,8 @@ import fi.iki.elonen.NanoHTTPD;
 public class BackendServer extends NanoHTTPD {
 
     static final String PREFIX = "/skg/index.php/myapi/";
+    /** WeChat's access-token path (net/WxNetConfig reaches it on the app's base URL), answered by Api too. */
+    static final String WX_TOKEN = "/sns/oauth2/access_token";
     /** A small blue square, served for the seed's pictures (seed_*.png) and the img.example placeholders. */
     static final byte[] PNG = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOklEQVR42u3OQQ0AAAgEoGtmQUMaxRbOBxsBSPW8EiEhISEhISEhISEhISEhISEhISEhISEhISGhOwsviQPiGQIrdAAAAABJRU5ErkJggg==");
 
@@ -102,7 +104,7 @@ public class BackendServer extends NanoHTTPD {
                 session.parseBody(tmp);
             }
             String low = uri.toLowerCase();
-            if (low.startsWith(PREFIX)) {
+            if (low.startsWith(PREFIX) || low.startsWith(WX_TOKEN)) {
                 Map<String, List<String>> all = session.getParameters();
                 Map<String, String> params = new HashMap<>();
                 for (Map.Entry<String, List<String>> e : all.entrySet()) {
@@ -129,7 +131,7 @@ public class BackendServer extends NanoHTTPD {
                         uploads.put(k, e.getValue());
                     }
                 }
-                String json = api.handle(low.substring(PREFIX.length()).replaceAll("[/?]+$", ""), params, saveUploads(uploads));
+                String json = api.handle(low.substring(low.startsWith(PREFIX) ? PREFIX.length() : 1).replaceAll("[/?]+$", ""), params, saveUploads(uploads));
                 return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", json.replace(Store.HOST, base));
             }
             if (low.startsWith("/skg/uploads/") || low.startsWith("/data/img/")) {

@@ -3,6 +3,7 @@ package com.telrevan.cncvalley.net;
 import android.util.Log;
 
 import com.telrevan.cncvalley.BuildConfig;
+import com.telrevan.cncvalley.utils.Url;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -15,7 +16,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class WxNetConfig {
-    private static String BASEURL = "https://api.weixin.qq.com/";
     private static Retrofit.Builder builder;
     private static Retrofit retrofit;
 
@@ -48,7 +48,8 @@ public class WxNetConfig {
             builder = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)
-                    .baseUrl(BASEURL);
+                    // 微信接口（sns/oauth2/access_token）也经应用的服务器设置 Url.BASE 访问，由本机的替身应答
+                    .baseUrl(Url.BASE);
         }
         return builder;
     }
