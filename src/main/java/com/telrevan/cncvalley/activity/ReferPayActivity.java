@@ -166,6 +166,7 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
             showToast("请选择支付方式！");
             return;
         }
+        price = getIntent().getStringExtra("money");
 
         if (!TextUtils.isEmpty(couponMoney)) {
             float b = Float.parseFloat(price) - Float.parseFloat(couponMoney);
@@ -183,7 +184,7 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
                 if (Float.parseFloat(mBalance) < Float.parseFloat(price)) {
                     showToast("余额不足，请选择其他支付方式或充值");
                 } else {
-                    if ("0".equals(MyApplication.getUserInfo().getSetpaypass())) {//去设置支付密码
+                    if (0 == MyApplication.getUserInfo().getSetpaypass()) {//去设置支付密码
                         if (builder == null) {
                             builder = new AlertDialog.Builder(this);
                         }
@@ -299,6 +300,8 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
                     mData.setBalance(Float.parseFloat(mBalance)
                             - Float.parseFloat(price) + "");
                     paySuccess();
+                } else {
+                    showToast(response.body().getMsg());
                 }
             }
 

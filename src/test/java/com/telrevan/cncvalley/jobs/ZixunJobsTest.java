@@ -1,0 +1,254 @@
+package com.telrevan.cncvalley.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.telrevan.cncvalley.Jobs;
+import com.telrevan.cncvalley.R;
+import com.telrevan.cncvalley.activity.ChangePwdActivity;
+import com.telrevan.cncvalley.activity.MainActivity;
+import com.telrevan.cncvalley.activity.MatchResultActivity;
+import com.telrevan.cncvalley.activity.MyCouponActivity;
+import com.telrevan.cncvalley.activity.PhoneZixunActivity;
+import com.telrevan.cncvalley.activity.ReferPayActivity;
+import com.telrevan.cncvalley.activity.SettingActivity;
+import com.telrevan.cncvalley.activity.ZixunRecordsActivity;
+import com.telrevan.cncvalley.beans.CheckReferModel;
+import com.telrevan.cncvalley.beans.UserInfoModel;
+import com.telrevan.cncvalley.fragment.ShouyeFragmentMain;
+import com.telrevan.cncvalley.fragment.WodeFragmentMain;
+import com.telrevan.cncvalley.fragment.ZixunFragmentMain;
+import com.telrevan.cncvalley.net.NetConfig;
+import com.telrevan.cncvalley.net.ProjectAPI;
+import com.telrevan.cncvalley.net.UserAPI;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZixunJobsTest {
+
+    /**
+     * The launcher as after a fresh start. Its tab fragments are app-wide singletons, which a
+     * launcher that an earlier test left open (never destroyed here) would still hold.
+     */
+    static MainActivity launch() throws Exception {
+        for (Class<?> tab : new Class<?>[] {ShouyeFragmentMain.class, ZixunFragmentMain.class, WodeFragmentMain.class}) {
+            Field instance = tab.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the 咨询 tab and returns its view. */
+    private static View consultTab(MainActivity main) {
+        main.findViewById(R.id.radio3).performClick();
+        return main.getSupportFragmentManager().findFragmentByTag("咨询").getView();
+    }
+
+    /** Taps a field of the 咨询 tab, picks the names in the picker it opens and hands the result back. */
+    private static void pick(MainActivity main, View tab, int field, String... names) throws Exception {
+        tab.findViewById(field).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(Class.forName(opened.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), opened.intent).setup().get();
+        for (String name : names) {
+            ProfileJobsTest.tap(picker, name);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        picker.findViewById(R.id.title_right_img).performClick();
+        shadowOf(main).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static CheckReferModel refer(String id) throws Exception {
+        return NetConfig.create(ProjectAPI.ReferAPI.class).checkRefer(id).execute().body().getData();
+    }
+
+    private static UserInfoModel user(String id) throws Exception {
+        return NetConfig.create(UserAPI.UserLoginRelated.class).getUserInfo(id).execute().body().getData();
+    }
+
+    /** Job 26: the consult form of the 咨询 tab with its pickers, its check, and the consultants it matches. */
+    @Test
+    public void consultRequestMatchesConsultants() throws Exception {
+        Jobs.login("13800000002");
+        MainActivity main = launch();
+        View tab = consultTab(main);
+        tab.findViewById(R.id.tv4).performClick();
+        assertEquals("请先选择技术类型", Jobs.toast());
+        pick(main, tab, R.id.tv1, "电气维修");
+        pick(main, tab, R.id.tv2, "马扎克");
+        pick(main, tab, R.id.tv5, "三菱");
+        pick(main, tab, R.id.tv3, "数控车床");
+        pick(main, tab, R.id.tv4, "驱动维修");
+        ((EditText) tab.findViewById(R.id.startMoney)).setText("30");
+        tab.findViewById(R.id.nextBtn).performClick();
+        assertEquals("请输入金额", Jobs.toast());
+        ((EditText) tab.findViewById(R.id.endMoney)).setText("100");
+        tab.findViewById(R.id.nextBtn).performClick();
+
+        MatchResultActivity match = Jobs.next(main);
+        assertEquals("马扎克,三菱", match.getIntent().getStringExtra("brand"));
+        assertEquals("30,100", match.getIntent().getStringExtra("price"));
+        // 赵工 (三菱, 驱动维修) and 张工 (数控车床), both within 30~100 yuan
+        Jobs.idleUntil(() -> Jobs.texts(match).contains("系统已匹配"));
+        String shown = Jobs.texts(match);
+        assertTrue(shown, shown.contains("系统已匹配2人|"));
+        assertTrue(shown, shown.contains("张工|￥50/次|立即咨询|") && shown.contains("赵工|￥80/次|立即咨询|"));
+    }
+
+    /**
+     * Job 27 (and 34's pick): 赵工's consult, ordered by Alipay and by WeChat (unpaid, as the SDKs
+     * answer), then paid from the balance with a coupon and the pay password; a user without a pay
+     * password is sent to set one.
+     */
+    @Test
+    public void consultFeeIsPaidFromTheBalanceWithACoupon() throws Exception {
+        UserInfoModel payer = Jobs.login("13800000002");
+        MainActivity main = launch();
+        View tab = consultTab(main);
+        pick(main, tab, R.id.tv1, "电气维修");
+        pick(main, tab, R.id.tv4, "驱动维修");
+        ((EditText) tab.findViewById(R.id.startMoney)).setText("60");
+        ((EditText) tab.findViewById(R.id.endMoney)).setText("100");
+        tab.findViewById(R.id.nextBtn).performClick();
+        MatchResultActivity match = Jobs.next(main);
+        Jobs.idleUntil(() -> Jobs.texts(match).contains("赵工"));
+        View row = ((RecyclerView) match.findViewById(R.id.listView)).getChildAt(0);
+        row.findViewById(R.id.btn).performClick();
+        ReferPayActivity pay = Jobs.next(match);
+        assertEquals("5", pay.getIntent().getStringExtra("id"));
+        assertTrue(Jobs.texts(pay), Jobs.texts(pay).contains("￥80/次|余额支付|￥" + payer.getBalance() + "|"));
+        pay.findViewById(R.id.btn1).performClick();
+        assertEquals("请选择支付方式！", Jobs.toast());
+
+        // Alipay with the 20 yuan coupon; the used one (10) is refused in the coupon list
+        ((CheckBox) pay.findViewById(R.id.box_alipay)).setChecked(true);
+        pay.useCoupon(null);
+        ShadowActivity.IntentForResult opened = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals("useCoupon", opened.intent.getStringExtra("state"));
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, opened.intent).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.listView);
+        Jobs.idleUntil(() -> list.getChildCount() == 3);
+        list.getChildAt(1).findViewById(R.id.itemView).performClick();
+        assertEquals("该优惠券已失效", Jobs.toast());
+        list.getChildAt(0).findViewById(R.id.itemView).performClick();
+        assertEquals("20", shadowOf(coupons).getResultIntent().getStringExtra("money"));
+        assertEquals("301", shadowOf(coupons).getResultIntent().getStringExtra("coupon_id"));
+        shadowOf(pay).receiveResult(opened.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertTrue(Jobs.texts(pay), Jobs.texts(pay).contains("使用优惠券|￥20|"));
+        pay.findViewById(R.id.btn1).performClick();
+        Jobs.idleUntil(() -> !ShadowLog.getLogsForTag("test").isEmpty());
+        String alipay = ShadowLog.getLogsForTag("test").get(0).msg;
+        System.out.println("Alipay SDK: " + alipay);
+        assertFalse(alipay, alipay.contains("resultStatus={9000}"));
+
+        // then WeChat, which is not installed: its SDK refuses the request
+        ((CheckBox) pay.findViewById(R.id.box_wx)).setChecked(true);
+        pay.findViewById(R.id.btn1).performClick();
+        Jobs.idleUntil(() -> !ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").isEmpty()
+                && ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertFalse(pay.isFinishing());
+
+        // then the balance: the pay password, mistyped once
+        ((CheckBox) pay.findViewById(R.id.box_balance)).setChecked(true);
+        pay.findViewById(R.id.btn1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals("请输入支付密码", Jobs.toast());
+        ((EditText) dialog.findViewById(R.id.pswview)).setText("654321");
+        dialog.findViewById(R.id.sure).performClick();
+        Jobs.idleUntil(() -> "支付密码错误".equals(Jobs.toast()));
+        assertEquals("支付密码错误", Jobs.toast());
+        ((EditText) dialog.findViewById(R.id.pswview)).setText("123456");
+        dialog.findViewById(R.id.sure).performClick();
+        Jobs.idleUntil(pay::isFinishing);
+        assertEquals("支付成功 提示：被咨询者只有为你解答一个难题的义务", Jobs.toast());
+        assertEquals(Float.parseFloat(payer.getBalance()) - 60, Float.parseFloat(user("2").getBalance()), 0.001);
+        ZixunRecordsActivity records = Jobs.next(pay);
+        Jobs.idleUntil(() -> Jobs.texts(records).contains("-￥60.00"));
+        assertTrue(Jobs.texts(records), Jobs.texts(records).contains("赵工|") && Jobs.texts(records).contains("-￥60.00"));
+
+        // 王工 has no pay password: asked to set one instead of the password box
+        Jobs.login("13800000004");
+        row.findViewById(R.id.btn).performClick();
+        ReferPayActivity unset = Jobs.next(match);
+        ((CheckBox) unset.findViewById(R.id.box_balance)).setChecked(true);
+        unset.findViewById(R.id.btn1).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("未设置支付密码", shadowOf(ask).getTitle().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ChangePwdActivity.class.getName(), shadowOf(unset).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 29: 我的 → 设置 → 电话咨询 behind the verification gate; 张工 turns it off, then on again with a fee. */
+    @Test
+    public void phoneConsultIsTurnedOffAndOnWithAFee() throws Exception {
+        Jobs.login("13800000001");
+        MainActivity main = launch();
+        main.findViewById(R.id.radio4).performClick();
+        main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.settingBtn).performClick();
+        SettingActivity settings = Jobs.next(main);
+        // the gate: 王工 is not verified, 李经理 (middleman) has published no skills
+        Jobs.login("13800000004");
+        settings.findViewById(R.id.btn1).performClick();
+        assertEquals("请先认证", Jobs.toast());
+        Jobs.login("13800000003");
+        settings.findViewById(R.id.btn1).performClick();
+        assertEquals("请先发布技能", Jobs.toast());
+        Jobs.login("13800000001");
+        settings.findViewById(R.id.btn1).performClick();
+        PhoneZixunActivity phone = Jobs.next(settings);
+        SwitchButton on = phone.findViewById(R.id.tingtongSwitch);
+        EditText fee = phone.findViewById(R.id.moneyTv);
+        CheckBox agree = phone.findViewById(R.id.checkbox);
+        Jobs.idleUntil(on::isChecked);
+        assertEquals("50", fee.getText().toString());
+        assertTrue(agree.isChecked());
+
+        on.performClick();
+        Jobs.idleUntil(() -> "关闭咨询成功".equals(Jobs.toast()));
+        assertEquals("关闭咨询成功", Jobs.toast());
+        assertEquals("0", refer("1").getIs_tel());
+        assertFalse(phone.isFinishing());
+
+        on.performClick();
+        fee.setText("");
+        phone.findViewById(R.id.title_right_img).performClick();
+        assertEquals("请输入费用", Jobs.toast());
+        fee.setText("50");
+        agree.performClick();
+        phone.findViewById(R.id.title_right_img).performClick();
+        assertEquals("请先同意《咨询协议》", Jobs.toast());
+        agree.performClick();
+        phone.findViewById(R.id.title_right_img).performClick();
+        Jobs.idleUntil(phone::isFinishing);
+        assertEquals("开启咨询成功", Jobs.toast());
+        assertEquals("1", refer("1").getIs_tel());
+        assertEquals("50", refer("1").getTel_money());
+    }
+}
