@@ -39,6 +39,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
         tv2.setOnClickListener(this);
 
         tv3 = (EditText) findViewById(R.id.btn3);
+        tv3.setOnClickListener(this);
 
         findViewById(R.id.nextBtn).setOnClickListener(this);
 
@@ -55,6 +56,9 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn2:
                 startActivityForResult(new Intent(this, XLHActivity.class).putExtra("brand", brand), 1002);
+                break;
+            case R.id.btn3:
+                startActivityForResult(new Intent(this, QueryCodeActivity.class).putExtra("brand", brand), 1003);
                 break;
             case R.id.nextBtn:
                 String type = tv1.getText().toString();

@@ -69,6 +69,7 @@ public class QueryCodeActivity extends BaseActivity implements ListDataListener 
         listView.setChargeLoad(false);
 
         datas = new ArrayList<>();
+        adapter = new ErrorCodeAdapter(datas);
         adapter.setOnclickListener(new ListOnclickListener() {
             @Override
             public void onClick(int position) {

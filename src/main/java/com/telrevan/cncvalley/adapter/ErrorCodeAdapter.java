@@ -13,14 +13,15 @@ import com.telrevan.cncvalley.interfaces.ListOnclickListener;
 import java.util.ArrayList;
 
 /**
- * Lists each malfunction by its xianxiang text and reports taps by row index.
+ * Lists each malfunction by its xianxiang text, or each alarm number (QueryCodeActivity) by its
+ * a_alarm, and reports taps by row index.
  */
 public class ErrorCodeAdapter extends RecyclerView.Adapter<ErrorCodeAdapter.Holder> {
-    private ArrayList<AlarmModel.Malfunction> datas;
+    private ArrayList<?> datas;
 
     private ListOnclickListener onclickListener;
 
-    public ErrorCodeAdapter(ArrayList<AlarmModel.Malfunction> datas) {
+    public ErrorCodeAdapter(ArrayList<?> datas) {
         this.datas = datas;
     }
 
@@ -36,7 +37,9 @@ public class ErrorCodeAdapter extends RecyclerView.Adapter<ErrorCodeAdapter.Hold
 
     @Override
     public void onBindViewHolder(final Holder holder, final int position) {
-        holder.alarmTv.setText(datas.get(position).getXianxiang());
+        Object item = datas.get(position);
+        holder.alarmTv.setText(item instanceof AlarmModel.Malfunction ? ((AlarmModel.Malfunction) item).getXianxiang()
+                : ((AlarmModel.AlarmNumModel.ListBean) item).getA_alarm());
 
     }
 

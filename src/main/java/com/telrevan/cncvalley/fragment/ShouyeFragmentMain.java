@@ -35,6 +35,7 @@ import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.activity.CaseDetailActivity;
 import com.telrevan.cncvalley.activity.LoginActivity;
 import com.telrevan.cncvalley.activity.MalfunctionQueryActivity;
+import com.telrevan.cncvalley.activity.QueryAlertActivity;
 import com.telrevan.cncvalley.activity.SelectMapActivity;
 import com.telrevan.cncvalley.activity.ShopActivity;
 import com.telrevan.cncvalley.activity.WebActivity;
@@ -194,6 +195,17 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
                         intent.putExtra("query",shouye_search_content.getText().toString());
                     }
                     startActivity(intent);
+                }
+            }
+        });
+
+        view.findViewById(R.id.alarm_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(!isLogin()){
+                    gotoLoginActivity();
+                }else {
+                    startActivity(new Intent(getActivity(), QueryAlertActivity.class));
                 }
             }
         });
