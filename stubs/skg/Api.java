@@ -848,12 +848,18 @@ public class Api {
                 if (pr.s("u_id").equals(u.s("id")) || !"1".equals(pstatus(pr))) {
                     return fail("不能邀请");
                 }
+                boolean pushed = false;
                 for (Rec a : st.all("applies", "p_id", pr.s("p_id"))) {
                     if (a.s("u_id").equals(u.s("id"))) {
-                        return fail("该用户已在列表中");
+                        if (!"系统推送".equals(a.s("status"))) {
+                            return fail("该用户已在列表中");
+                        }
+                        pushed = true;
                     }
                 }
-                st.add("applies", new Rec().set("id", st.nextId(), "p_id", pr.s("p_id"), "u_id", u.s("id"), "status", "系统推送", "ctime", Store.now()));
+                if (!pushed) {
+                    st.add("applies", new Rec().set("id", st.nextId(), "p_id", pr.s("p_id"), "u_id", u.s("id"), "status", "系统推送", "ctime", Store.now()));
+                }
                 st.msg(u.s("id"), "有项目邀请您接单（" + pr.s("item_num") + "）", "");
                 return ok("邀请成功", null);
             }
