@@ -164,7 +164,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
             if (Float.parseFloat(mBalance) < Float.parseFloat(price)) {
                 showToast("余额不足，请选择其他支付方式或充值");
             } else {
-                if (("0").equals(MyApplication.getUserInfo().getSetpaypass())) {
+                if (MyApplication.getUserInfo().getSetpaypass() == 0) {
                     if (builder == null) {
                         builder = new AlertDialog.Builder(this);
                     }

@@ -183,7 +183,7 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
                 if (Float.parseFloat(mBalance) < Float.parseFloat(price)) {
                     showToast("余额不足，请选择其他支付方式或充值");
                 } else {
-                    if ("0".equals(MyApplication.getUserInfo().getSetpaypass())) {//去设置支付密码
+                    if (MyApplication.getUserInfo().getSetpaypass() == 0) {//去设置支付密码
                         if (builder == null) {
                             builder = new AlertDialog.Builder(this);
                         }

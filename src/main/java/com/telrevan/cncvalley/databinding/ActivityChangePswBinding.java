@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.telrevan.cncvalley.R;
 
@@ -30,6 +31,7 @@ public class ActivityChangePswBinding extends ViewDataBinding {
     public final EditText newPsw;
     public final EditText newPswAgain;
     public final EditText oldPsw;
+    public final TextView payPswBtn;
     public final Button submitBtn;
 
     static {
@@ -39,16 +41,18 @@ public class ActivityChangePswBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.new_psw, 2);
         sViewsWithIds.put(R.id.new_psw_again, 3);
         sViewsWithIds.put(R.id.submit_btn, 4);
+        sViewsWithIds.put(R.id.pay_psw_btn, 5);
     }
 
     public ActivityChangePswBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.newPsw = (EditText) bindings[2];
         this.newPswAgain = (EditText) bindings[3];
         this.oldPsw = (EditText) bindings[1];
+        this.payPswBtn = (TextView) bindings[5];
         this.submitBtn = (Button) bindings[4];
         setRootTag(root);
         invalidateAll();
