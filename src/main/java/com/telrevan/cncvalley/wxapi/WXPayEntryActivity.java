@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * 微信支付结果回调。支付成功时 WX_PAY_REQUEST_CODE 置 0，发起支付的界面在 onRestart 中据此关闭
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
-    public static int WX_PAY_REQUEST_CODE = 0;
+    public static int WX_PAY_REQUEST_CODE = -1; // 尚无支付结果；发起支付时置 1，支付成功置 0
     private IWXAPI api;
 
     @Override
