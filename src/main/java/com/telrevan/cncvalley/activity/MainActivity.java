@@ -25,6 +25,7 @@ import com.telrevan.cncvalley.net.CustomCallBack;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
 import com.telrevan.cncvalley.net.UserAPI;
+import com.telrevan.cncvalley.service.LocateService;
 import com.telrevan.cncvalley.service.TagAliasOperatorHelper;
 import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.utils.PreferenceHelper;
@@ -82,6 +83,8 @@ public class MainActivity extends BaseActivity {
         JPushInterface.setDebugMode(true);
         addAlias();
         getWelcomeImgApi();
+        //定位，保存首页、项目和发布读取的位置
+        startService(new Intent(this, LocateService.class));
         fmanager = getSupportFragmentManager();
         radio1 = (ImageView) findViewById(R.id.radio1);
         radio2 = (ImageView) findViewById(R.id.radio2);

@@ -177,18 +177,18 @@ public class LocateService extends Service {
                 postLocation(MyApplication.getUserInfo().getId(), "" + bdLocation.getLongitude(),
                         "" + bdLocation.getLatitude());
             // These values are stored even after a failed fix, so the fallback coordinates become
-            // the saved defaults while address, description and city may be written as the text
-            // "null".
+            // the saved defaults; a failed fix has no address or description, and its city is
+            // the fallback's.
             PreferenceHelper.write(Constant.LocationFile,
                     Constant.Lat, "" + bdLocation.getLatitude());
             PreferenceHelper.write(Constant.LocationFile,
                     Constant.Lng, "" + bdLocation.getLongitude());
             PreferenceHelper.write(Constant.LocationFile,
-                    Constant.DesName, "" + bdLocation.getLocationDescribe());
+                    Constant.DesName, bdLocation.getLocationDescribe() == null ? "" : bdLocation.getLocationDescribe());
             PreferenceHelper.write(Constant.LocationFile,
-                    Constant.AddrName, "" + bdLocation.getAddrStr());
+                    Constant.AddrName, bdLocation.getAddrStr() == null ? "" : bdLocation.getAddrStr());
             PreferenceHelper.write(Constant.LocationFile,
-                    Constant.DefaultCity, "" + bdLocation.getCity());
+                    Constant.DefaultCity, bdLocation.getCity() == null ? "成都市" : bdLocation.getCity());
         }
 
         @Override

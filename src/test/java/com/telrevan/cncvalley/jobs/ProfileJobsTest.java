@@ -18,6 +18,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.activity.BJLXActivity;
+import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.MoreInfoActivity;
 import com.telrevan.cncvalley.activity.MsgDetailActivity;
 import com.telrevan.cncvalley.activity.MySkillActivity;
@@ -180,19 +181,32 @@ public class ProfileJobsTest {
         assertEquals("0i-TF", shadowOf(series).getResultIntent().getStringExtra("text"));
     }
 
-    /** Jobs 11 + 58: no fix on this phone, so the map falls back to Chengdu, saves it and returns it. */
+    /**
+     * Jobs 11 + 58: the launcher locates (no fix on this phone, so Chengdu); the home tab's place
+     * button opens the map, which shows the place the map search gives and returns it to the tab.
+     */
     @Test
     public void mapFallsBackToChengduAndReturnsTheLocation() throws Exception {
         freshUser();
-        // what the system does on bindService: create the service and hand its binder over
-        LocateService service = Robolectric.setupService(LocateService.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // what the system does on startService and bindService: create the service, hand its binder over
+        LocateService service = Robolectric.buildService(LocateService.class, shadowOf(main).getNextStartedService()).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), LocateService.class), service.onBind(null));
-        SelectMapActivity activity = Robolectric.buildActivity(SelectMapActivity.class).setup().get();
         Jobs.idleUntil(() -> "30.658124".equals(PreferenceHelper.readString(Constant.LocationFile, Constant.Lat)));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("定位失败，默认为成都市", Jobs.toast());
         assertEquals("104.076403", PreferenceHelper.readString(Constant.LocationFile, Constant.Lng));
+        assertEquals("", PreferenceHelper.readString(Constant.LocationFile, Constant.DesName));
+        assertEquals("成都市", PreferenceHelper.readString(Constant.LocationFile, Constant.DefaultCity));
+        TextView place = main.findViewById(R.id.mapBtn);
+        assertEquals("成都", place.getText().toString());
+
+        place.performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        SelectMapActivity activity = Robolectric.buildActivity(SelectMapActivity.class, open).setup().get();
+        TextView addr = activity.findViewById(R.id.tv_addr);
+        Jobs.idleUntil(() -> "春熙路".contentEquals(addr.getText()));
+        assertEquals("春熙路", addr.getText().toString());
 
         ((View) activity.findViewById(R.id.title_right_tv)).performClick();
         assertTrue(activity.isFinishing());
@@ -200,6 +214,9 @@ public class ProfileJobsTest {
         LatLng loc = shadowOf(activity).getResultIntent().getParcelableExtra("loc");
         assertEquals(30.658124, loc.latitude, 1e-6);
         assertEquals(104.076403, loc.longitude, 1e-6);
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        Jobs.idleUntil(() -> "春熙路".contentEquals(place.getText()));
+        assertEquals("春熙路", place.getText().toString());
     }
 
     /** Job 49 (detail): a message opened from the list is shown and marked read. */

@@ -22,15 +22,12 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
-import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.luck.picture.lib.model.PickImageActivity;
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.activity.IssueProject2Activity;
 import com.telrevan.cncvalley.activity.IssueProjectActivity;
+import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.TaskDetailsActivity;
 import com.telrevan.cncvalley.beans.ProjectDetailModel;
 import com.telrevan.cncvalley.beans.UserDataModel;
@@ -40,6 +37,7 @@ import com.telrevan.cncvalley.net.BaseModel;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
 import com.telrevan.cncvalley.net.UserAPI;
+import com.telrevan.cncvalley.service.LocateService;
 import com.telrevan.cncvalley.utils.Constant;
 import com.telrevan.cncvalley.utils.PreferenceHelper;
 import com.telrevan.cncvalley.widgets.DelImageView2;
@@ -55,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import skg.BackendServer;
@@ -131,13 +128,22 @@ public class ProjectJobsTest {
         assertEquals("您已申请过该项目", again.getMsg());
     }
 
-    /** Job 19: a verified publisher fills both steps; "发布成功" closes them and the list shows the project. */
+    /**
+     * Job 19, from a fresh install: the launcher locates (no fix, so Chengdu); a verified publisher
+     * fills both steps, the map gives the address; "发布成功" closes them and the list shows the project.
+     */
     @Test
     public void publishProjectInTwoSteps() throws Exception {
         Jobs.login("13800000002");
-        PreferenceHelper.write(Constant.LocationFile, Constant.Lat, "31.30");
-        PreferenceHelper.write(Constant.LocationFile, Constant.Lng, "120.60");
-        IssueProjectActivity step1 = Robolectric.buildActivity(IssueProjectActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("", PreferenceHelper.readString(Constant.LocationFile, Constant.Lat));
+        Intent locate = shadowOf(main).getNextStartedService();
+        assertEquals(LocateService.class.getName(), locate.getComponent().getClassName());
+        // what the system does on startService: create the service
+        Robolectric.buildService(LocateService.class, locate).create();
+        Jobs.idleUntil(() -> !PreferenceHelper.readString(Constant.LocationFile, Constant.Lat).isEmpty());
+        main.findViewById(R.id.dragImg).performClick();
+        IssueProjectActivity step1 = Robolectric.buildActivity(IssueProjectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         step1.findViewById(R.id.nextBtn).performClick();
         assertEquals("请选择技能", Jobs.toast());
         tap(step1, R.id.tag1, 0);
@@ -167,13 +173,13 @@ public class ProjectJobsTest {
         findByHint(step2.getWindow().getDecorView(), "请输入用工人数").setText("2");
         pickDate(step2, R.id.tv_start_time);
         pickDate(step2, R.id.tv_end_time);
-        locate(step2, "苏州工业园区星湖街328号");
         step2.findViewById(R.id.radio1).performClick();
         step2.findViewById(R.id.radio3).performClick();
         findByHint(step2.getWindow().getDecorView(), "请输入验收标准").setText("换刀100次无报警");
         String shown = Jobs.texts(step2);
         System.out.println(shown);
-        assertTrue(shown, shown.contains("临时用工") && shown.contains("预计产生服务费¥40.00") && shown.contains("开始时间|20"));
+        assertTrue(shown, shown.contains("临时用工") && shown.contains("预计产生服务费¥40.00") && shown.contains("开始时间|20")
+                && shown.contains("春熙路"));
 
         step2.findViewById(R.id.nextBtn).performClick();
         Jobs.idleUntil(() -> "发布成功".equals(Jobs.toast()));
@@ -194,7 +200,9 @@ public class ProjectJobsTest {
         assertEquals("马扎克,西门子", listed.getBrand());
         ProjectDetailModel stored = PROJECT.checkProjectDetail(listed.getP_id(), "").execute().body().getData();
         assertEquals("住宿,车费", stored.getWelfare());
-        assertEquals("苏州工业园区星湖街328号", stored.getAddress());
+        assertEquals("春熙路", stored.getAddress());
+        assertEquals("30.657381", stored.getLat());
+        assertEquals("四川省成都市", stored.getRegion());
         assertTrue(stored.getImages(), stored.getImages().contains("/skg/uploads/"));
         assertTrue(stored.getStandard_img(), stored.getStandard_img().contains("/skg/uploads/"));
     }
@@ -274,28 +282,5 @@ public class ProjectJobsTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The map stand-in has no geocoding service, so the address for the map's centre (the saved
-     * location) is answered here, through the listener the screen gave its GeoCoder.
-     */
-    private static void locate(IssueProject2Activity activity, String address) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-        result.error = SearchResult.ERRORNO.NO_ERROR;
-        set(result, "address", address);
-        set(result, "location", new LatLng(31.30, 120.60));
-        result.getAddressDetail().province = "江苏省";
-        result.getAddressDetail().city = "苏州市";
-        Field listener = IssueProject2Activity.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((OnGetGeoCoderResultListener) listener.get(activity)).onGetReverseGeoCodeResult(result);
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }
