@@ -369,7 +369,7 @@ public class Api {
     Rec consultRecord(Rec c, String me) {
         boolean earner = c.s("bzx_uid").equals(me);
         Rec o = st.user(earner ? c.s("zx_uid") : c.s("bzx_uid"));
-        return c.pick("id,bzx_uid,start_time,end_time,price,status,is_pinlun,is_tousu").set("u_name", o.s("u_name"),
+        return c.pick("id,bzx_uid,start_time,end_time,price,status,is_pinlun,is_tousu").set("u_id", o.s("id"), "u_name", o.s("u_name"),
                 "u_img", o.s("u_img"), "u_type", o.s("u_type").isEmpty() ? "0" : o.s("u_type"), "u_phone", o.s("phone"), "zxtype", earner ? "1" : "0");
     }
 

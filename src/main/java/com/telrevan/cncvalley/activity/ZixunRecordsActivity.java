@@ -122,7 +122,7 @@ callPhone(data.get(position).getU_phone());
     public void onHeadClicked(int position) {
         // u_type is converted to a string with ""+ so UserActivity can read it with
         // getStringExtra.
-        startActivity(new Intent(this,UserActivity.class).putExtra("userName",data.get(position).getU_name()).putExtra("userId",data.get(position).getBzx_uid()).putExtra("u_type",""+data.get(position).getU_type()));
+        startActivity(new Intent(this,UserActivity.class).putExtra("userName",data.get(position).getU_name()).putExtra("userId",data.get(position).getU_id()).putExtra("u_type",""+data.get(position).getU_type()));
     }
 
     /**

@@ -6,6 +6,7 @@ package com.telrevan.cncvalley.beans;
 public class ReferRecordModel {
     private String id;//咨询记录 id
     private String bzx_uid;//被咨询人用户 id
+    private String u_id;//对方用户 id
     private String u_name;
     private String u_img;
     private int u_type;//1 不显示认证标志
@@ -25,6 +26,10 @@ public class ReferRecordModel {
 
     public String getBzx_uid() {
         return bzx_uid;
+    }
+
+    public String getU_id() {
+        return u_id;
     }
 
     public String getU_name() {

@@ -102,12 +102,19 @@ public class ConsultJobsTest {
         assertEquals("1", saved.getIs_tousu());
     }
 
-    /** Job 28: the payer applies for a refund, the consultant sees agree / refuse and refuses. */
+    /**
+     * Job 28: the payer applies for a refund, the consultant sees agree / refuse and refuses; on
+     * each side the avatar opens the other party's profile.
+     */
     @Test
     public void refundIsAppliedForThenRefused() throws Exception {
         Jobs.login("13800000002");
         ZixunRecordsActivity payer = Robolectric.buildActivity(ZixunRecordsActivity.class).setup().get();
         ZixunRecordItemBinding r = row(payer, "201");
+        r.headImg.performClick();
+        Intent profile = shadowOf(payer).getNextStartedActivity();
+        assertEquals("1", profile.getStringExtra("userId"));
+        assertEquals("张工", profile.getStringExtra("userName"));
         assertEquals("申请退款", r.aplayTuikuang.getText().toString());
         r.aplayTuikuang.performClick();
         Jobs.idleUntil(() -> "退款中".contentEquals(r.aplayTuikuang.getText()));
@@ -116,6 +123,10 @@ public class ConsultJobsTest {
         Jobs.login("13800000001");
         ZixunRecordsActivity earner = Robolectric.buildActivity(ZixunRecordsActivity.class).setup().get();
         ZixunRecordItemBinding e = row(earner, "201");
+        e.headImg.performClick();
+        profile = shadowOf(earner).getNextStartedActivity();
+        assertEquals("2", profile.getStringExtra("userId"));
+        assertEquals("苏州精工机械有限公司", profile.getStringExtra("userName"));
         assertEquals("￥50.00", e.tvPrice.getText().toString());
         assertTrue(e.agreeTuikuang.isShown() && e.jujueTuikuang.isShown());
         e.jujueTuikuang.performClick();
