@@ -55,6 +55,7 @@ public class BJLXActivity extends BaseActivity implements View.OnClickListener {
         alarmList = (RecyclerView) findViewById(R.id.listAlarm);
         alarmList.setLayoutManager(new LinearLayoutManager(this));
         alarmList.setAdapter(adapter);
+        postPage();
     }
 
     /**

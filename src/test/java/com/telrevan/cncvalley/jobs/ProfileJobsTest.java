@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -162,13 +163,15 @@ public class ProfileJobsTest {
         assertTrue(shown, shown.contains("张工的个人资料") && shown.contains("FANUC,西门子") && shown.contains("主轴维修,伺服调试"));
     }
 
-    /** Job 14: the alarm type picker (3 fixed types) and the series list of a brand. */
+    /** Job 14: the alarm type picker (3 fixed types, then the brand's types from the server) and the series list of a brand. */
     @Test
     public void alarmTypeAndSeriesArePicked() throws Exception {
         BackendServer.ensureStarted(Jobs.PORT);
         BJLXActivity types = Robolectric.buildActivity(BJLXActivity.class, new Intent().putExtra("brand", "FANUC")).setup().get();
-        assertTrue(Jobs.texts(types), Jobs.texts(types).contains("系统显示") && Jobs.texts(types).contains("主轴"));
-        types.findViewById(R.id.btn2).performClick();
+        RecyclerView list = types.findViewById(R.id.listAlarm);
+        Jobs.idleUntil(() -> list.getChildCount() == 3);
+        assertTrue(Jobs.texts(types), Jobs.texts(types).endsWith("系统显示|驱动显示|主轴|主轴|系统显示|驱动显示|"));
+        list.getChildAt(2).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
         assertEquals("驱动显示", shadowOf(types).getResultIntent().getStringExtra("type"));
 
