@@ -87,7 +87,7 @@ public class ProfileJobsTest {
         return null;
     }
 
-    /** Job 41: the skill gate by verification plan, a machine-skill submission, the lock under review. */
+    /** Job 41: the skill gate by verification plan, saved skills shown selected, a machine-skill submission, the lock under review. */
     @Test
     public void skillsAreGatedSubmittedAndLocked() throws Exception {
         Jobs.login("13800000004");
@@ -99,17 +99,21 @@ public class ProfileJobsTest {
         assertEquals("您的资料正在认证，暂不能提交技能", Jobs.toast());
         Jobs.login("13800000001");
         gate.findViewById(R.id.btn1).performClick();
-        assertEquals(MySkillMachineActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(gate).getNextStartedActivity();
+        assertEquals(MySkillMachineActivity.class.getName(), open.getComponent().getClassName());
 
-        // a new user whose saved machine skill (one tag) the screen loads and shows selected
+        // 张工's saved machine skills are shown selected
+        MySkillMachineActivity mine = Robolectric.buildActivity(MySkillMachineActivity.class, open).setup().get();
+        Jobs.idleUntil(() -> find(mine.getWindow().getDecorView(), "马扎克").isSelected());
+        assertSelected(mine, true, "马扎克", "大隈", "加工中心", "数控车床", "主轴精度恢复", "刀库维修");
+        assertSelected(mine, false, "森精机", "数控铣床", "几何精度恢复");
+
+        // a new user submits machine skills
         UserInfoModel user = freshUser();
         String[] brands = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jxpp);
         String[] recover = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jx_jdhf);
-        NetConfig.create(UserAPI.UserData.class).saveSkillMachine(user.getId(), "", "", recover[2], "", "", "", "").execute();
         MySkillMachineActivity machine = Robolectric.buildActivity(MySkillMachineActivity.class).setup().get();
-        Jobs.idleUntil(() -> find(machine.getWindow().getDecorView(), recover[2]).isSelected());
-        assertTrue(find(machine.getWindow().getDecorView(), recover[2]).isSelected());
-        tap(machine, recover[2]);
+        Jobs.idleUntil(() -> Jobs.texts(machine).contains("提交审核"));
         machine.findViewById(R.id.ly_btm_btn).performClick();
         assertEquals("请选择技能", Jobs.toast());
         tap(machine, recover[0]);
@@ -124,16 +128,24 @@ public class ProfileJobsTest {
         assertEquals(brands[1], saved.getBrand1().get(0));
         assertEquals(java.util.Collections.singletonList(recover[0]), saved.getSkill1());
 
-        // 赵工's electrical skills are under review (statr "1"): shown locked, a tap sends nothing
+        // 赵工's electrical skills are under review (statr "1"): shown selected and locked, a tap sends nothing
         Jobs.login("13800000005");
         MySkillElectricActivity electric = Robolectric.buildActivity(MySkillElectricActivity.class).setup().get();
         Jobs.idleUntil(() -> Jobs.texts(electric).contains("审核中"));
         assertTrue(Jobs.texts(electric).contains("审核中，暂不能修改技能"));
+        assertSelected(electric, true, "西门子", "三菱", "马扎克", "加工中心", "PLC编程", "驱动维修");
+        assertSelected(electric, false, "发那科", "参数调试");
         int toasts = ShadowToast.shownToastCount();
         electric.findViewById(R.id.ly_btm_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals("1", NetConfig.create(UserAPI.UserData.class).getElectricSkills("5").execute().body().getData().getStatr());
+    }
+
+    private static void assertSelected(Activity activity, boolean selected, String... tags) {
+        for (String tag : tags) {
+            assertEquals(tag, selected, find(activity.getWindow().getDecorView(), tag).isSelected());
+        }
     }
 
     /** Job 43: 张工's public profile, its 发布 / 案例 / 评价 tabs and the 更多 page. */
@@ -160,7 +172,7 @@ public class ProfileJobsTest {
         assertEquals(MoreInfoActivity.class.getName(), more.getComponent().getClassName());
         MoreInfoActivity info = Robolectric.buildActivity(MoreInfoActivity.class, more).setup().get();
         shown = Jobs.texts(info);
-        assertTrue(shown, shown.contains("张工的个人资料") && shown.contains("FANUC,西门子") && shown.contains("主轴维修,伺服调试"));
+        assertTrue(shown, shown.contains("张工的个人资料") && shown.contains("马扎克,大隈") && shown.contains("主轴精度恢复,刀库维修"));
     }
 
     /** Job 14: the alarm type picker (3 fixed types, then the brand's types from the server) and the series list of a brand. */
