@@ -203,6 +203,7 @@ public class ProfileJobsTest {
     @Test
     public void mapFallsBackToChengduAndReturnsTheLocation() throws Exception {
         freshUser();
+        PreferenceHelper.clean(Constant.LocationFile);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // what the system does on startService and bindService: create the service, hand its binder over
         LocateService service = Robolectric.buildService(LocateService.class, shadowOf(main).getNextStartedService()).create().get();

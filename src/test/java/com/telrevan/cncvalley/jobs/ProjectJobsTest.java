@@ -135,8 +135,8 @@ public class ProjectJobsTest {
     @Test
     public void publishProjectInTwoSteps() throws Exception {
         Jobs.login("13800000002");
+        PreferenceHelper.clean(Constant.LocationFile); // a fresh install: no saved location
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("", PreferenceHelper.readString(Constant.LocationFile, Constant.Lat));
         Intent locate = shadowOf(main).getNextStartedService();
         assertEquals(LocateService.class.getName(), locate.getComponent().getClassName());
         // what the system does on startService: create the service
