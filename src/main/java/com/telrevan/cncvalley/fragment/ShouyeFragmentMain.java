@@ -76,13 +76,14 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
 
     /**
      * One shared instance is handed out by getInstance, so its fields (page number, list data,
-     * dialogs) carry over each time the view is rebuilt.
+     * dialogs) carry over each time the view is rebuilt. A new MainActivity (after login) gets a
+     * new one while the old activity still holds it.
      */
     private static ShouyeFragmentMain instance = null;
 
     private LinearRecyclerView listView;
     public static ShouyeFragmentMain getInstance(){
-        if(instance == null){
+        if(instance == null || instance.isAdded()){
             instance = new ShouyeFragmentMain();
         }
         return instance;

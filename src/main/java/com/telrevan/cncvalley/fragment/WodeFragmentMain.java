@@ -116,10 +116,10 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
 
     /**
      * Lazily creates one shared instance. It is kept in a static field, so every caller gets the
-     * same fragment until the process ends.
+     * same fragment, unless another MainActivity still holds it.
      */
     public static WodeFragmentMain getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.isAdded()) {
             instance = new WodeFragmentMain();
         }
         return instance;

@@ -44,10 +44,10 @@ public class ZixunFragmentMain extends MainBaseFragment implements View.OnClickL
 
     /**
      * Lazily creates one shared instance; later calls return the same fragment object, so its
-     * field values carry over.
+     * field values carry over, unless another MainActivity still holds it.
      */
     public static ZixunFragmentMain getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.isAdded()) {
             instance = new ZixunFragmentMain();
         }
         return instance;
