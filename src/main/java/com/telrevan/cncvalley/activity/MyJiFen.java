@@ -134,7 +134,7 @@ sign_btn.setOnClickListener(new View.OnClickListener() {
                 if(response.body().isSuccess()){
                     flag_img.setImageResource(R.mipmap.qiandao);
                     // The day count is advanced locally instead of re-fetching the sign list.
-                    // signListBean is not updated here.
+                    signListBean.setNowcount("1");
                     signDays=signDays+1;
                     initQiandao();
                     sign_btn.setText("已签到");

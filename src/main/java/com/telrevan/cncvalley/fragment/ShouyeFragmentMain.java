@@ -98,8 +98,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
     private RelativeLayout shop_layout;
     private int pageNum = 1;
     /**
-     * Stays 0 and is never updated here, so loadMore always takes the finished branch and page 1
-     * is the only page requested.
+     * The page count of the last case reply; loadMore stops once pageNum reaches it.
      */
     private int pageCount = 0;
 
@@ -244,8 +243,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
         listView.setRefreshLayout(refreshLayout);
         listView.setListDataListener(this);
         listView.setAdapter(adapter);
-        // Loads the banner and the current page. Because the instance is shared, pageNum may
-        // already be above 1 at this point.
+        // Loads the banner and page 1.
         refresh();
 
         shouye_search_content.clearFocus();
@@ -297,6 +295,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
                 setRefresh(false);
                 listView.refreshFinish();
                 if(response.body().isSuccess()){
+                    pageCount = Integer.parseInt(response.body().getData().getCount());
                     // Only page 1 replaces the list. Any later page is appended to the existing
                     // items.
                     if(pageNum == 1){
@@ -334,9 +333,9 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
 
     @Override
     public void refresh() {
-        // refresh requests pageNum as it stands, not page 1, so only pageNum == 1 clears the old
-        // rows.
+        // refresh starts again from page 1, which clears the old rows.
         postBanner();
+        pageNum = 1;
         getDefaulCaseBean(pageNum);
     }
 

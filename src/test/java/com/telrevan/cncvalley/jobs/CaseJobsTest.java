@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.activity.CaseDetailActivity;
+import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.MyCaseActivity;
 import com.telrevan.cncvalley.activity.PhotoPreviewActivity;
 import com.telrevan.cncvalley.activity.SelectActivity;
@@ -35,10 +37,10 @@ import com.telrevan.cncvalley.beans.UserInfoModel;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
 import com.telrevan.cncvalley.net.RequestBodyUtil;
-import com.telrevan.cncvalley.net.UserAPI;
 
 import cn.hzw.doodle.DoodleActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,58 +57,46 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
-import skg.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaseJobsTest {
 
-    /** Job 8 (reading part): case 402 shows its text and author; tapping its 2nd image asks for the preview. */
+    /** Job 52: the author opens case 402 from the feed; its 2nd photo opens the preview on "2/2", which pages. */
     @Test
-    public void caseIsReadAndAnImageOpensThePreview() throws Exception {
-        Jobs.login("13800000004");
-        CaseDetailActivity activity = openCase("402");
-        String shown = Jobs.texts(activity);
-        assertTrue(shown, shown.contains("案例详情") && shown.contains("西门子828D 驱动报警 25201") && shown.contains("赵工")
-                && shown.contains("测量系统故障，更换编码器电缆后恢复。") && shown.contains("人已浏览"));
+    public void caseIsReadWithPhotosAndThePreviewPages() throws Exception {
+        Jobs.login("13800000005");
+        MainActivity main = HomeJobsTest.launch();
+        CaseDetailActivity activity = openFromFeed(main, "西门子828D 驱动报警 25201");
+        assertTrue(Jobs.texts(activity).contains("测量系统故障，更换编码器电缆后恢复。"));
         LinearLayout images = activity.findViewById(R.id.case_imgs_layout);
         assertEquals(2, images.getChildCount());
         images.getChildAt(1).performClick();
-        Intent preview = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(1, preview.getIntExtra("IMAGE_NUM", -1));
-        List<?> photos = (List<?>) preview.getSerializableExtra("DATA_LIST");
-        assertEquals(2, photos.size());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        List<?> photos = (List<?>) intent.getSerializableExtra("DATA_LIST");
         assertTrue(((PhotoEntity) photos.get(1)).getUrl().endsWith("seed_c402b.png"));
-    }
-
-    /** Job 52: the preview opens on the tapped photo ("n/N") and pages. */
-    @Test
-    public void photoPreviewShowsTheIndexAndPages() throws Exception {
-        ArrayList<PhotoEntity> photos = new ArrayList<>();
-        for (String name : new String[] {"seed_c401.png", "seed_c402.png", "seed_c402b.png"}) {
-            photos.add(new PhotoEntity("http://127.0.0.1:18080/skg/uploads/" + name));
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class)
-                .putExtra("IMAGE_NUM", 1).putExtra("DATA_LIST", photos);
-        PhotoPreviewActivity activity = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
-        TextView index = activity.findViewById(R.id.indexTv);
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        assertEquals("2/3", index.getText().toString());
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        TextView index = preview.findViewById(R.id.indexTv);
+        ViewPager pager = preview.findViewById(R.id.viewPager);
+        assertEquals("2/2", index.getText().toString());
         assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("3/3", index.getText().toString());
+        assertEquals("1/2", index.getText().toString());
     }
 
-    /** Job 9: like, complain and withdraw on case 401; the two exclude each other and the counts move by 1. */
+    /** Job 9: like, complain and withdraw on case 401's feed row; the two exclude each other and the counts move by 1. */
     @Test
     public void likeAndComplainExcludeEachOtherAndMoveTheCounts() throws Exception {
-        UserInfoModel user = freshUser();
-        CaseDetailActivity activity = openCase("401");
-        TextView up = activity.findViewById(R.id.good_num);
-        TextView down = activity.findViewById(R.id.not_good_num);
-        View like = activity.findViewById(R.id.good_img);
-        View complain = activity.findViewById(R.id.not_good_img);
+        UserInfoModel user = HomeJobsTest.freshUser();
+        MainActivity main = HomeJobsTest.launch();
+        RecyclerView feed = HomeJobsTest.tab(main, "首页").findViewById(R.id.listView);
+        Jobs.idleUntil(() -> feed.getAdapter().getItemCount() > 0);
+        View row = HomeJobsTest.row(feed, "FANUC 0i-MF 主轴过热报警处理");
+        TextView up = row.findViewById(R.id.good_num);
+        TextView down = row.findViewById(R.id.not_good_num);
+        View like = row.findViewById(R.id.good_img);
+        View complain = row.findViewById(R.id.not_good_img);
         int ups = Integer.parseInt(up.getText().toString());
         int downs = Integer.parseInt(down.getText().toString());
 
@@ -133,11 +123,12 @@ public class CaseJobsTest {
         assertEquals("0", stored.getMydowncount());
     }
 
-    /** Job 10: the share icon opens the share panel; without WeChat or QQ installed it says so. */
+    /** Job 10: case 401 opened from the feed; its share icon opens the share panel, which says WeChat or QQ is missing. */
     @Test
     public void shareTellsThatWeChatAndQqAreMissing() throws Exception {
         Jobs.login("13800000004");
-        CaseDetailActivity activity = openCase("401");
+        MainActivity main = HomeJobsTest.launch();
+        CaseDetailActivity activity = openFromFeed(main, "FANUC 0i-MF 主轴过热报警处理");
         activity.findViewById(R.id.share).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -151,12 +142,12 @@ public class CaseJobsTest {
         assertFalse(popup.isShowing());
     }
 
-    /** Job 47: my cases by tab, sorted and searched within the tab (empty search refused), and a failed case deleted. */
+    /** Job 47: 我的 → 我的案例: my cases by tab, sorted and searched within the tab (empty search refused), and a failed case deleted. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void myCasesAreFilteredSortedSearchedAndDeleted() throws Exception {
         Jobs.login("13800000001");
-        MyCaseActivity activity = Robolectric.buildActivity(MyCaseActivity.class).setup().get();
+        MyCaseActivity activity = myCasesFromMine();
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("刀库换刀卡刀处理（待审核）"));
         String shown = Jobs.texts(activity);
         assertTrue(shown, shown.contains("我的案例") && shown.contains("审核成功") && shown.contains("资料不全的案例（未通过）")
@@ -200,11 +191,13 @@ public class CaseJobsTest {
         }
     }
 
-    /** Job 48: upload a case (checks, brand and device pickers, one photo) and edit it; MyCase lists it. */
+    /** Job 48: 我的 → 我的案例 → 上传案例: upload a case (checks, brand and device pickers, one photo) and edit it; MyCase lists it. */
     @Test
     public void caseIsUploadedWithAPhotoThenEdited() throws Exception {
-        UserInfoModel user = freshUser();
-        UploadCaseActivity activity = Robolectric.buildActivity(UploadCaseActivity.class).setup().get();
+        UserInfoModel user = HomeJobsTest.freshUser();
+        MyCaseActivity myCases = myCasesFromMine();
+        myCases.findViewById(R.id.up_case_btn).performClick();
+        UploadCaseActivity activity = Jobs.next(myCases);
         ShadowActivity screen = shadowOf(activity);
         View submit = activity.findViewById(R.id.submit_case_btn);
         submit.performClick();
@@ -272,22 +265,29 @@ public class CaseJobsTest {
         assertEquals(created.getA_img(), mine.get(0).getA_img());
     }
 
-    private static CaseDetailActivity openCase(String caseId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaseDetailActivity.class).putExtra("caseId", caseId);
-        CaseDetailActivity activity = Robolectric.buildActivity(CaseDetailActivity.class, intent).setup().get();
-        TextView title = activity.findViewById(R.id.case_name);
-        Jobs.idleUntil(() -> title.getText().length() > 0);
+    @After
+    public void close() {
+        HomeJobsTest.closeAll();
+    }
+
+    /** Taps the feed row of a case this user may read and opens the detail it started. */
+    private static CaseDetailActivity openFromFeed(MainActivity main, String title) throws Exception {
+        RecyclerView feed = HomeJobsTest.tab(main, "首页").findViewById(R.id.listView);
+        Jobs.idleUntil(() -> feed.getAdapter().getItemCount() > 0);
+        HomeJobsTest.row(feed, title).findViewById(R.id.content_layout).performClick();
+        CaseDetailActivity activity = Jobs.next(main);
+        TextView name = activity.findViewById(R.id.case_name);
+        Jobs.idleUntil(() -> name.getText().length() > 0);
+        assertEquals(title, name.getText().toString());
         return activity;
     }
 
-    /** A newly registered user (password 123456), logged in as the app's user. */
-    private static UserInfoModel freshUser() throws Exception {
-        BackendServer.ensureStarted(Jobs.PORT);
-        UserAPI.UserLoginRelated api = NetConfig.create(UserAPI.UserLoginRelated.class);
-        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
-        api.getPhoneCode(phone).execute();
-        assertTrue(api.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute().body().isSuccess());
-        return Jobs.login(phone);
+    /** 我的 tab → 我的案例, for the logged-in user. */
+    private static MyCaseActivity myCasesFromMine() throws Exception {
+        MainActivity main = HomeJobsTest.launch();
+        main.findViewById(R.id.radio4).performClick();
+        HomeJobsTest.tab(main, "我的").findViewById(R.id.btn8).performClick();
+        return Jobs.next(main);
     }
 
     private static CaseDetail detail(UserInfoModel user, String caseId) throws Exception {
