@@ -30,9 +30,6 @@ import com.telrevan.cncvalley.activity.ShopActivity;
 import com.telrevan.cncvalley.activity.UploadCaseActivity;
 import com.telrevan.cncvalley.activity.WebActivity;
 import com.telrevan.cncvalley.beans.UserInfoModel;
-import com.telrevan.cncvalley.fragment.ShouyeFragmentMain;
-import com.telrevan.cncvalley.fragment.WodeFragmentMain;
-import com.telrevan.cncvalley.fragment.ZixunFragmentMain;
 import com.telrevan.cncvalley.interfaces.ListDataListener;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.UserAPI;
@@ -48,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -211,17 +207,8 @@ public class HomeJobsTest {
         launched.clear();
     }
 
-    /**
-     * The app from the launcher, as in a new process: the tab fragments' shared instances are
-     * dropped (a MainActivity left by an earlier test would still hold them), the agreement is
-     * accepted. Closed again after the test.
-     */
+    /** The app from the launcher, the agreement accepted. Closed again after the test. */
     static MainActivity launch() throws Exception {
-        for (Class<?> cls : new Class<?>[] {ShouyeFragmentMain.class, ZixunFragmentMain.class, WodeFragmentMain.class}) {
-            Field instance = cls.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         PreferenceUtils.saveBooleanData(RuntimeEnvironment.getApplication(), "hasShow", null, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         launched.add(controller);
