@@ -45,12 +45,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
 
-    /** Job 12: the fault list narrowed by the filter screen (品牌 FANUC, 类型 主轴). */
+    /** Job 12: the home search box opens the fault list, narrowed by the filter screen (品牌 FANUC, 类型 主轴). */
     @Test
     @Config(qualifiers = "h2000dp")
     public void faultSearchIsFiltered() throws Exception {
         Jobs.login("13800000001");
-        MalfunctionQueryActivity query = Robolectric.buildActivity(MalfunctionQueryActivity.class).setup().get();
+        MainActivity main = HomeJobsTest.launch();
+        HomeJobsTest.tab(main, "首页").findViewById(R.id.search_btn).performClick();
+        MalfunctionQueryActivity query = Jobs.next(main);
+        HomeJobsTest.closeAll();
         Jobs.idleUntil(() -> Jobs.texts(query).contains("X轴回零不准"));
         query.findViewById(R.id.filter).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(query).getNextStartedActivityForResult();
