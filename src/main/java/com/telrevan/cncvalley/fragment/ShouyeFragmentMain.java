@@ -35,6 +35,7 @@ import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.activity.CaseDetailActivity;
 import com.telrevan.cncvalley.activity.LoginActivity;
 import com.telrevan.cncvalley.activity.MalfunctionQueryActivity;
+import com.telrevan.cncvalley.activity.QueryAlertActivity;
 import com.telrevan.cncvalley.activity.SelectMapActivity;
 import com.telrevan.cncvalley.activity.ShopActivity;
 import com.telrevan.cncvalley.activity.WebActivity;
@@ -75,13 +76,14 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
 
     /**
      * One shared instance is handed out by getInstance, so its fields (page number, list data,
-     * dialogs) carry over each time the view is rebuilt.
+     * dialogs) carry over each time the view is rebuilt. A new MainActivity (after login) gets a
+     * new one while the old activity still holds it.
      */
     private static ShouyeFragmentMain instance = null;
 
     private LinearRecyclerView listView;
     public static ShouyeFragmentMain getInstance(){
-        if(instance == null){
+        if(instance == null || instance.isAdded()){
             instance = new ShouyeFragmentMain();
         }
         return instance;
@@ -98,8 +100,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
     private RelativeLayout shop_layout;
     private int pageNum = 1;
     /**
-     * Stays 0 and is never updated here, so loadMore always takes the finished branch and page 1
-     * is the only page requested.
+     * The page count of the last case reply; loadMore stops once pageNum reaches it.
      */
     private int pageCount = 0;
 
@@ -198,6 +199,17 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
             }
         });
 
+        view.findViewById(R.id.alarm_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(!isLogin()){
+                    gotoLoginActivity();
+                }else {
+                    startActivity(new Intent(getActivity(), QueryAlertActivity.class));
+                }
+            }
+        });
+
 
         datas = new ArrayList<>();
         adapter = new DefaulCaseAdapter(datas,getActivity());
@@ -244,8 +256,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
         listView.setRefreshLayout(refreshLayout);
         listView.setListDataListener(this);
         listView.setAdapter(adapter);
-        // Loads the banner and the current page. Because the instance is shared, pageNum may
-        // already be above 1 at this point.
+        // Loads the banner and page 1.
         refresh();
 
         shouye_search_content.clearFocus();
@@ -297,6 +308,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
                 setRefresh(false);
                 listView.refreshFinish();
                 if(response.body().isSuccess()){
+                    pageCount = Integer.parseInt(response.body().getData().getCount());
                     // Only page 1 replaces the list. Any later page is appended to the existing
                     // items.
                     if(pageNum == 1){
@@ -334,9 +346,9 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
 
     @Override
     public void refresh() {
-        // refresh requests pageNum as it stands, not page 1, so only pageNum == 1 clears the old
-        // rows.
+        // refresh starts again from page 1, which clears the old rows.
         postBanner();
+        pageNum = 1;
         getDefaulCaseBean(pageNum);
     }
 

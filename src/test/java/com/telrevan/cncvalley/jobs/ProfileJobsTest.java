@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.activity.BJLXActivity;
+import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.MoreInfoActivity;
 import com.telrevan.cncvalley.activity.MsgDetailActivity;
 import com.telrevan.cncvalley.activity.MySkillActivity;
@@ -85,7 +87,7 @@ public class ProfileJobsTest {
         return null;
     }
 
-    /** Job 41: the skill gate by verification plan, a machine-skill submission, the lock under review. */
+    /** Job 41: the skill gate by verification plan, saved skills shown selected, a machine-skill submission, the lock under review. */
     @Test
     public void skillsAreGatedSubmittedAndLocked() throws Exception {
         Jobs.login("13800000004");
@@ -97,17 +99,21 @@ public class ProfileJobsTest {
         assertEquals("您的资料正在认证，暂不能提交技能", Jobs.toast());
         Jobs.login("13800000001");
         gate.findViewById(R.id.btn1).performClick();
-        assertEquals(MySkillMachineActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(gate).getNextStartedActivity();
+        assertEquals(MySkillMachineActivity.class.getName(), open.getComponent().getClassName());
 
-        // a new user whose saved machine skill (one tag) the screen loads and shows selected
+        // 张工's saved machine skills are shown selected
+        MySkillMachineActivity mine = Robolectric.buildActivity(MySkillMachineActivity.class, open).setup().get();
+        Jobs.idleUntil(() -> find(mine.getWindow().getDecorView(), "马扎克").isSelected());
+        assertSelected(mine, true, "马扎克", "大隈", "加工中心", "数控车床", "主轴精度恢复", "刀库维修");
+        assertSelected(mine, false, "森精机", "数控铣床", "几何精度恢复");
+
+        // a new user submits machine skills
         UserInfoModel user = freshUser();
         String[] brands = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jxpp);
         String[] recover = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jx_jdhf);
-        NetConfig.create(UserAPI.UserData.class).saveSkillMachine(user.getId(), "", "", recover[2], "", "", "", "").execute();
         MySkillMachineActivity machine = Robolectric.buildActivity(MySkillMachineActivity.class).setup().get();
-        Jobs.idleUntil(() -> find(machine.getWindow().getDecorView(), recover[2]).isSelected());
-        assertTrue(find(machine.getWindow().getDecorView(), recover[2]).isSelected());
-        tap(machine, recover[2]);
+        Jobs.idleUntil(() -> Jobs.texts(machine).contains("提交审核"));
         machine.findViewById(R.id.ly_btm_btn).performClick();
         assertEquals("请选择技能", Jobs.toast());
         tap(machine, recover[0]);
@@ -122,16 +128,24 @@ public class ProfileJobsTest {
         assertEquals(brands[1], saved.getBrand1().get(0));
         assertEquals(java.util.Collections.singletonList(recover[0]), saved.getSkill1());
 
-        // 赵工's electrical skills are under review (statr "1"): shown locked, a tap sends nothing
+        // 赵工's electrical skills are under review (statr "1"): shown selected and locked, a tap sends nothing
         Jobs.login("13800000005");
         MySkillElectricActivity electric = Robolectric.buildActivity(MySkillElectricActivity.class).setup().get();
         Jobs.idleUntil(() -> Jobs.texts(electric).contains("审核中"));
         assertTrue(Jobs.texts(electric).contains("审核中，暂不能修改技能"));
+        assertSelected(electric, true, "西门子", "三菱", "马扎克", "加工中心", "PLC编程", "驱动维修");
+        assertSelected(electric, false, "发那科", "参数调试");
         int toasts = ShadowToast.shownToastCount();
         electric.findViewById(R.id.ly_btm_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals("1", NetConfig.create(UserAPI.UserData.class).getElectricSkills("5").execute().body().getData().getStatr());
+    }
+
+    private static void assertSelected(Activity activity, boolean selected, String... tags) {
+        for (String tag : tags) {
+            assertEquals(tag, selected, find(activity.getWindow().getDecorView(), tag).isSelected());
+        }
     }
 
     /** Job 43: 张工's public profile, its 发布 / 案例 / 评价 tabs and the 更多 page. */
@@ -158,16 +172,18 @@ public class ProfileJobsTest {
         assertEquals(MoreInfoActivity.class.getName(), more.getComponent().getClassName());
         MoreInfoActivity info = Robolectric.buildActivity(MoreInfoActivity.class, more).setup().get();
         shown = Jobs.texts(info);
-        assertTrue(shown, shown.contains("张工的个人资料") && shown.contains("FANUC,西门子") && shown.contains("主轴维修,伺服调试"));
+        assertTrue(shown, shown.contains("张工的个人资料") && shown.contains("马扎克,大隈") && shown.contains("主轴精度恢复,刀库维修"));
     }
 
-    /** Job 14: the alarm type picker (3 fixed types) and the series list of a brand. */
+    /** Job 14: the alarm type picker (3 fixed types, then the brand's types from the server) and the series list of a brand. */
     @Test
     public void alarmTypeAndSeriesArePicked() throws Exception {
         BackendServer.ensureStarted(Jobs.PORT);
         BJLXActivity types = Robolectric.buildActivity(BJLXActivity.class, new Intent().putExtra("brand", "FANUC")).setup().get();
-        assertTrue(Jobs.texts(types), Jobs.texts(types).contains("系统显示") && Jobs.texts(types).contains("主轴"));
-        types.findViewById(R.id.btn2).performClick();
+        RecyclerView list = types.findViewById(R.id.listAlarm);
+        Jobs.idleUntil(() -> list.getChildCount() == 3);
+        assertTrue(Jobs.texts(types), Jobs.texts(types).endsWith("系统显示|驱动显示|主轴|主轴|系统显示|驱动显示|"));
+        list.getChildAt(2).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
         assertEquals("驱动显示", shadowOf(types).getResultIntent().getStringExtra("type"));
 
@@ -180,19 +196,33 @@ public class ProfileJobsTest {
         assertEquals("0i-TF", shadowOf(series).getResultIntent().getStringExtra("text"));
     }
 
-    /** Jobs 11 + 58: no fix on this phone, so the map falls back to Chengdu, saves it and returns it. */
+    /**
+     * Jobs 11 + 58: the launcher locates (no fix on this phone, so Chengdu); the home tab's place
+     * button opens the map, which shows the place the map search gives and returns it to the tab.
+     */
     @Test
     public void mapFallsBackToChengduAndReturnsTheLocation() throws Exception {
         freshUser();
-        // what the system does on bindService: create the service and hand its binder over
-        LocateService service = Robolectric.setupService(LocateService.class);
+        PreferenceHelper.clean(Constant.LocationFile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // what the system does on startService and bindService: create the service, hand its binder over
+        LocateService service = Robolectric.buildService(LocateService.class, shadowOf(main).getNextStartedService()).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), LocateService.class), service.onBind(null));
-        SelectMapActivity activity = Robolectric.buildActivity(SelectMapActivity.class).setup().get();
         Jobs.idleUntil(() -> "30.658124".equals(PreferenceHelper.readString(Constant.LocationFile, Constant.Lat)));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("定位失败，默认为成都市", Jobs.toast());
         assertEquals("104.076403", PreferenceHelper.readString(Constant.LocationFile, Constant.Lng));
+        assertEquals("", PreferenceHelper.readString(Constant.LocationFile, Constant.DesName));
+        assertEquals("成都市", PreferenceHelper.readString(Constant.LocationFile, Constant.DefaultCity));
+        TextView place = main.findViewById(R.id.mapBtn);
+        assertEquals("成都", place.getText().toString());
+
+        place.performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        SelectMapActivity activity = Robolectric.buildActivity(SelectMapActivity.class, open).setup().get();
+        TextView addr = activity.findViewById(R.id.tv_addr);
+        Jobs.idleUntil(() -> "春熙路".contentEquals(addr.getText()));
+        assertEquals("春熙路", addr.getText().toString());
 
         ((View) activity.findViewById(R.id.title_right_tv)).performClick();
         assertTrue(activity.isFinishing());
@@ -200,6 +230,9 @@ public class ProfileJobsTest {
         LatLng loc = shadowOf(activity).getResultIntent().getParcelableExtra("loc");
         assertEquals(30.658124, loc.latitude, 1e-6);
         assertEquals(104.076403, loc.longitude, 1e-6);
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        Jobs.idleUntil(() -> "春熙路".contentEquals(place.getText()));
+        assertEquals("春熙路", place.getText().toString());
     }
 
     /** Job 49 (detail): a message opened from the list is shown and marked read. */
