@@ -17,6 +17,7 @@ import com.telrevan.cncvalley.net.UserAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class WalletJobsTest {
     /** The launcher with the user logged in, its 我的 tab, and 我的钱包 opened from there. */
     private static MyWalletActivity wallet(String phone) throws Exception {
         Jobs.login(phone);
-        MainActivity main = ZixunJobsTest.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio4).performClick();
         main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.btn1).performClick();
         return Jobs.next(main);

@@ -27,9 +27,6 @@ import com.telrevan.cncvalley.activity.SettingActivity;
 import com.telrevan.cncvalley.activity.ZixunRecordsActivity;
 import com.telrevan.cncvalley.beans.CheckReferModel;
 import com.telrevan.cncvalley.beans.UserInfoModel;
-import com.telrevan.cncvalley.fragment.ShouyeFragmentMain;
-import com.telrevan.cncvalley.fragment.WodeFragmentMain;
-import com.telrevan.cncvalley.fragment.ZixunFragmentMain;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
 import com.telrevan.cncvalley.net.UserAPI;
@@ -44,23 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class ZixunJobsTest {
-
-    /**
-     * The launcher as after a fresh start. Its tab fragments are app-wide singletons, which a
-     * launcher that an earlier test left open (never destroyed here) would still hold.
-     */
-    static MainActivity launch() throws Exception {
-        for (Class<?> tab : new Class<?>[] {ShouyeFragmentMain.class, ZixunFragmentMain.class, WodeFragmentMain.class}) {
-            Field instance = tab.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     /** Opens the 咨询 tab and returns its view. */
     private static View consultTab(MainActivity main) {
@@ -94,7 +76,7 @@ public class ZixunJobsTest {
     @Test
     public void consultRequestMatchesConsultants() throws Exception {
         Jobs.login("13800000002");
-        MainActivity main = launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = consultTab(main);
         tab.findViewById(R.id.tv4).performClick();
         assertEquals("请先选择技术类型", Jobs.toast());
@@ -127,7 +109,7 @@ public class ZixunJobsTest {
     @Test
     public void consultFeeIsPaidFromTheBalanceWithACoupon() throws Exception {
         UserInfoModel payer = Jobs.login("13800000002");
-        MainActivity main = launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = consultTab(main);
         pick(main, tab, R.id.tv1, "电气维修");
         pick(main, tab, R.id.tv4, "驱动维修");
@@ -209,7 +191,7 @@ public class ZixunJobsTest {
     @Test
     public void phoneConsultIsTurnedOffAndOnWithAFee() throws Exception {
         Jobs.login("13800000001");
-        MainActivity main = launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio4).performClick();
         main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.settingBtn).performClick();
         SettingActivity settings = Jobs.next(main);
