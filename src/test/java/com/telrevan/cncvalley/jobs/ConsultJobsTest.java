@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +12,8 @@ import android.widget.EditText;
 
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
-import com.telrevan.cncvalley.activity.SelectActivity;
+import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.ZixunRecordsActivity;
-import com.telrevan.cncvalley.activity.ZixunSelectActivity;
 import com.telrevan.cncvalley.adapter.ZixunRecordAdapter;
 import com.telrevan.cncvalley.beans.ReferRecordModel;
 import com.telrevan.cncvalley.databinding.ZixunRecordItemBinding;
@@ -64,6 +62,13 @@ public class ConsultJobsTest {
         return null;
     }
 
+    /** The app from the launcher: the 咨询 tab's 咨询记录 opens the user's consult records. */
+    private static ZixunRecordsActivity records(MainActivity main) throws Exception {
+        main.findViewById(R.id.radio3).performClick();
+        main.getSupportFragmentManager().findFragmentByTag("咨询").getView().findViewById(R.id.rightTv).performClick();
+        return Jobs.next(main);
+    }
+
     /** Types into the open comment / complaint dialog and submits it. */
     private static void submitDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -75,7 +80,7 @@ public class ConsultJobsTest {
     @Test
     public void consultIsCommentedAndComplainedOnce() throws Exception {
         Jobs.login("13800000002");
-        ZixunRecordsActivity activity = Robolectric.buildActivity(ZixunRecordsActivity.class).setup().get();
+        ZixunRecordsActivity activity = records(Robolectric.buildActivity(MainActivity.class).setup().get());
         ZixunRecordItemBinding r = row(activity, "201");
         assertEquals("张工", r.nameTv.getText().toString());
         assertEquals("-￥50.00", r.tvPrice.getText().toString());
@@ -109,7 +114,8 @@ public class ConsultJobsTest {
     @Test
     public void refundIsAppliedForThenRefused() throws Exception {
         Jobs.login("13800000002");
-        ZixunRecordsActivity payer = Robolectric.buildActivity(ZixunRecordsActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ZixunRecordsActivity payer = records(main);
         ZixunRecordItemBinding r = row(payer, "201");
         r.headImg.performClick();
         Intent profile = shadowOf(payer).getNextStartedActivity();
@@ -121,7 +127,7 @@ public class ConsultJobsTest {
         assertEquals("退款中", r.aplayTuikuang.getText().toString());
 
         Jobs.login("13800000001");
-        ZixunRecordsActivity earner = Robolectric.buildActivity(ZixunRecordsActivity.class).setup().get();
+        ZixunRecordsActivity earner = records(main);
         ZixunRecordItemBinding e = row(earner, "201");
         e.headImg.performClick();
         profile = shadowOf(earner).getNextStartedActivity();
@@ -133,39 +139,5 @@ public class ConsultJobsTest {
         Jobs.idleUntil(() -> e.agreeTuikuang.getVisibility() == View.GONE);
         assertEquals("已拒绝退款", e.jujueTuikuang.getText().toString());
         assertEquals("2", record("1", "201").getStatus());
-    }
-
-    /** Job 26 (pickers): the consult form's pickers return the chosen names under "RESULT". */
-    @Test
-    public void pickersReturnTheChosenNames() throws Exception {
-        Intent intent = new Intent().putExtra("title", "选择技术").putExtra("type", 1);
-        ZixunSelectActivity tech = Robolectric.buildActivity(ZixunSelectActivity.class, intent).setup().get();
-        assertTrue(Jobs.texts(tech), Jobs.texts(tech).contains("选择技术|") && Jobs.texts(tech).contains("机械维修|电气维修|"));
-        tech.findViewById(R.id.title_right_img).performClick();
-        assertEquals("请选择", Jobs.toast());
-        ProfileJobsTest.tap(tech, "电气维修");
-        tech.findViewById(R.id.title_right_img).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(tech).getResultCode());
-        assertEquals("电气维修", shadowOf(tech).getResultIntent().getStringExtra("RESULT"));
-
-        intent = new Intent().putExtra("title", "选择机械品牌").putExtra("type", 1);
-        SelectActivity brand = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
-        ProfileJobsTest.tap(brand, "马扎克");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ProfileJobsTest.tap(brand, "大隈");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        brand.findViewById(R.id.title_right_img).performClick();
-        assertEquals("大隈", shadowOf(brand).getResultIntent().getStringExtra("RESULT"));
-
-        intent = new Intent().putExtra("title", "选择技能").putExtra("type", 4);
-        SelectActivity skills = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
-        skills.findViewById(R.id.title_right_img).performClick();
-        assertEquals("请选择技能", Jobs.toast());
-        ProfileJobsTest.tap(skills, "刀库维修");
-        ProfileJobsTest.tap(skills, "几何精度恢复");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        skills.findViewById(R.id.title_right_img).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(skills).getResultCode());
-        assertEquals("几何精度恢复,刀库维修", shadowOf(skills).getResultIntent().getStringExtra("RESULT"));
     }
 }

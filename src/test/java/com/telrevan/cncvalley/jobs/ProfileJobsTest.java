@@ -32,6 +32,7 @@ import com.telrevan.cncvalley.beans.MachineSkillModel;
 import com.telrevan.cncvalley.beans.MsgModel;
 import com.telrevan.cncvalley.beans.UserInfoModel;
 import com.telrevan.cncvalley.net.NetConfig;
+import com.telrevan.cncvalley.net.RequestBodyUtil;
 import com.telrevan.cncvalley.net.UserAPI;
 import com.telrevan.cncvalley.service.LocateService;
 import com.telrevan.cncvalley.utils.Constant;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import skg.BackendServer;
@@ -90,8 +92,12 @@ public class ProfileJobsTest {
     /** Job 41: the skill gate by verification plan, saved skills shown selected, a machine-skill submission, the lock under review. */
     @Test
     public void skillsAreGatedSubmittedAndLocked() throws Exception {
+        Jobs.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio4).performClick();
+        main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.btn7).performClick();
+        MySkillActivity gate = Jobs.next(main);
         Jobs.login("13800000004");
-        MySkillActivity gate = Robolectric.buildActivity(MySkillActivity.class).setup().get();
         gate.findViewById(R.id.btn1).performClick();
         assertEquals("请先认证", Jobs.toast());
         Jobs.login("13800000003");
@@ -108,11 +114,15 @@ public class ProfileJobsTest {
         assertSelected(mine, true, "马扎克", "大隈", "加工中心", "数控车床", "主轴精度恢复", "刀库维修");
         assertSelected(mine, false, "森精机", "数控铣床", "几何精度恢复");
 
-        // a new user submits machine skills
+        // a new user, verified at once by the stand-in's review, submits machine skills
         UserInfoModel user = freshUser();
+        NetConfig.create(UserAPI.Authentication.class).personalAuthentication(RequestBodyUtil.getTextBody(user.getId()), null,
+                RequestBodyUtil.getTextBody("钱工"), null, null, null, null, null, null, null, null).execute();
+        Jobs.login(user.getU_phone());
         String[] brands = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jxpp);
         String[] recover = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jx_jdhf);
-        MySkillMachineActivity machine = Robolectric.buildActivity(MySkillMachineActivity.class).setup().get();
+        gate.findViewById(R.id.btn1).performClick();
+        MySkillMachineActivity machine = Jobs.next(gate);
         Jobs.idleUntil(() -> Jobs.texts(machine).contains("提交审核"));
         machine.findViewById(R.id.ly_btm_btn).performClick();
         assertEquals("请选择技能", Jobs.toast());
@@ -130,7 +140,8 @@ public class ProfileJobsTest {
 
         // 赵工's electrical skills are under review (statr "1"): shown selected and locked, a tap sends nothing
         Jobs.login("13800000005");
-        MySkillElectricActivity electric = Robolectric.buildActivity(MySkillElectricActivity.class).setup().get();
+        gate.findViewById(R.id.btn2).performClick();
+        MySkillElectricActivity electric = Jobs.next(gate);
         Jobs.idleUntil(() -> Jobs.texts(electric).contains("审核中"));
         assertTrue(Jobs.texts(electric).contains("审核中，暂不能修改技能"));
         assertSelected(electric, true, "西门子", "三菱", "马扎克", "加工中心", "PLC编程", "驱动维修");
@@ -148,12 +159,20 @@ public class ProfileJobsTest {
         }
     }
 
-    /** Job 43: 张工's public profile, its 发布 / 案例 / 评价 tabs and the 更多 page. */
+    /** Job 43: 张工's public profile (the publisher's avatar in the 项目 tab), its 发布 / 案例 / 评价 tabs and the 更多 page. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void publicProfileShowsTabsAndMoreInfo() throws Exception {
         Jobs.login("13800000002");
-        Intent intent = new Intent().putExtra("userId", "1").putExtra("userName", "张工").putExtra("u_type", "1");
-        UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the tab bar's 项目 (the tab's own 临时用工 / 项目包干 radios share the ids), then 项目包干
+        ((View) main.findViewById(R.id.radio3).getParent()).findViewById(R.id.radio2).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("项目").getView();
+        tab.findViewById(R.id.radio2).performClick();
+        Jobs.idleUntil(() -> find(tab, "张工") != null);
+        ((View) find(tab, "张工").getParent()).findViewById(R.id.headView).performClick();
+        UserActivity activity = Jobs.next(main);
+        assertEquals("1", activity.getIntent().getStringExtra("userId"));
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("工龄") && Jobs.texts(activity).contains("铣床驱动更换调试"));
         String shown = Jobs.texts(activity);
         System.out.println(shown);

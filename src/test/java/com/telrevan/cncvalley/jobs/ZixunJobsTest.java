@@ -50,18 +50,24 @@ public class ZixunJobsTest {
         return main.getSupportFragmentManager().findFragmentByTag("咨询").getView();
     }
 
-    /** Taps a field of the 咨询 tab, picks the names in the picker it opens and hands the result back. */
-    private static void pick(MainActivity main, View tab, int field, String... names) throws Exception {
+    /**
+     * Taps a field of the 咨询 tab; in the picker it opens, confirms once with nothing picked and
+     * keeps the toast of that check, then picks the names and hands the result back to the tab.
+     */
+    private static String pick(MainActivity main, View tab, int field, String... names) throws Exception {
         tab.findViewById(field).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(Class.forName(opened.intent.getComponent().getClassName())
                 .asSubclass(Activity.class), opened.intent).setup().get();
+        picker.findViewById(R.id.title_right_img).performClick();
+        String refused = Jobs.toast();
         for (String name : names) {
             ProfileJobsTest.tap(picker, name);
             shadowOf(Looper.getMainLooper()).idle();
         }
         picker.findViewById(R.id.title_right_img).performClick();
         shadowOf(main).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return refused;
     }
 
     private static CheckReferModel refer(String id) throws Exception {
@@ -80,11 +86,12 @@ public class ZixunJobsTest {
         View tab = consultTab(main);
         tab.findViewById(R.id.tv4).performClick();
         assertEquals("请先选择技术类型", Jobs.toast());
-        pick(main, tab, R.id.tv1, "电气维修");
-        pick(main, tab, R.id.tv2, "马扎克");
-        pick(main, tab, R.id.tv5, "三菱");
-        pick(main, tab, R.id.tv3, "数控车床");
-        pick(main, tab, R.id.tv4, "驱动维修");
+        // each picker refuses an empty pick; the brand pickers keep one brand, the skills join in group order
+        assertEquals("请选择", pick(main, tab, R.id.tv1, "电气维修"));
+        assertEquals("请选择设备品牌", pick(main, tab, R.id.tv2, "大隈", "马扎克"));
+        assertEquals("请选择电气品牌", pick(main, tab, R.id.tv5, "三菱"));
+        assertEquals("请选择", pick(main, tab, R.id.tv3, "数控车床"));
+        assertEquals("请选择技能", pick(main, tab, R.id.tv4, "驱动维修", "参数调试"));
         ((EditText) tab.findViewById(R.id.startMoney)).setText("30");
         tab.findViewById(R.id.nextBtn).performClick();
         assertEquals("请输入金额", Jobs.toast());
@@ -93,8 +100,9 @@ public class ZixunJobsTest {
 
         MatchResultActivity match = Jobs.next(main);
         assertEquals("马扎克,三菱", match.getIntent().getStringExtra("brand"));
+        assertEquals("参数调试,驱动维修", match.getIntent().getStringExtra("skill"));
         assertEquals("30,100", match.getIntent().getStringExtra("price"));
-        // 赵工 (三菱, 驱动维修) and 张工 (数控车床), both within 30~100 yuan
+        // 张工 and 赵工 (both list 马扎克 among their brands), both within 30~100 yuan
         Jobs.idleUntil(() -> Jobs.texts(match).contains("系统已匹配"));
         String shown = Jobs.texts(match);
         assertTrue(shown, shown.contains("系统已匹配2人|"));
