@@ -62,7 +62,6 @@ public class MainActivity extends BaseActivity {
      * Tags for the home, project, consult and mine tabs, in the order used by position.
      */
     private String[] TAG = {"首页", "项目", "咨询", "我的"};
-    private String welcomeImageUrl = "";
     private boolean twoPressed = false;
     int position = 0;
     public static boolean isForeground = false;
@@ -342,7 +341,7 @@ public class MainActivity extends BaseActivity {
                 for (int i = 0; i < welcomImgBean.size(); i++) {
                     File file = new File(getFilesDir(), welcomeImageName + i);// 图片储存路径
                     InputStream inputStream = null;
-                    URL url = new URL(welcomeImageUrl);
+                    URL url = new URL(welcomImgBean.get(i).getB_img());
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // 20 * 1000 ms gives a 20-second connect timeout.
@@ -462,12 +461,12 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void response(Response<BaseModel<ArrayList<WelcomeImg>>> response) {
-                // This local list shadows the field welcomImgBean, so the field is left unchanged.
                 // Only the first entry's b_time is stored, under "welcome_img_new_date", and
-                // nothing is stored when the list is empty.
-                ArrayList<WelcomeImg> welcomImgBean = response.body().getData();
+                // nothing is stored or downloaded when the list is empty.
+                welcomImgBean = response.body().getData();
                 if (welcomImgBean.size() > 0) {
                     PreferenceUtils.saveData(MainActivity.this, "welcome_img_new_date", null, welcomImgBean.get(0).getB_time());
+                    getWelcomeImg();
                 }
 
             }

@@ -59,7 +59,7 @@ public class MiddlemanVerify2Activity extends BaseActivity {
             return;
         }
         if (StringUtils.isIdCard(verifyCodeTv.getText().toString())) {
-            if (TextUtils.isEmpty(enterpriseLicensePath)) {
+            if (TextUtils.isEmpty(enterpriseLicensePath) || img.getUri() == null) {
                 showToast("请上传营业执照");
             } else {
                 // The incoming extras are reused, so the values set by the earlier step (such as

@@ -196,30 +196,35 @@ public class MiddlemanVerify3Activity extends BaseActivity {
                     }
                     imagesUris.add(3,bundle.getString("path"));
                     imagesUris.remove(4);
+                    break;
                 case 4:
                     if(indext<5){
                         break;
                     }
                     imagesUris.add(4,bundle.getString("path"));
                     imagesUris.remove(5);
+                    break;
                 case 5:
                     if(indext<6){
                         break;
                     }
                     imagesUris.add(5,bundle.getString("path"));
                     imagesUris.remove(6);
+                    break;
                 case 6:
                     if(indext<7){
                         break;
                     }
                     imagesUris.add(6,bundle.getString("path"));
                     imagesUris.remove(7);
+                    break;
                 case 7:
                     if(indext<8){
                         break;
                     }
                     imagesUris.add(7,bundle.getString("path"));
                     imagesUris.remove(8);
+                    break;
                 case 8:
                     if(indext<9){
                         break;
@@ -255,7 +260,7 @@ public class MiddlemanVerify3Activity extends BaseActivity {
             // While the placeholder is present, the limit depends on the current list size. Once
             // the grid is full, a tap can only replace a single image.
             if (imagesUris.contains("添加")) {
-                functionConfig.setMaxSelectNum(3 - imagesUris.size() + 1);
+                functionConfig.setMaxSelectNum(9 - imagesUris.size() + 1);
             } else {
                 functionConfig.setMaxSelectNum(1);
             }

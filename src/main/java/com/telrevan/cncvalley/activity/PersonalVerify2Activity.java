@@ -126,11 +126,11 @@ public class PersonalVerify2Activity extends BaseActivity implements View.OnClic
                     showToast("请输入正确的身份证号码");
                     break;
                 }
-                if (TextUtils.isEmpty(idCardPathOne)) {
+                if (TextUtils.isEmpty(idCardPathOne) || img1.getUri() == null) {
                     showToast(getString(R.string.idcard_photo_empty_one));
                     break;
                 }
-                if (TextUtils.isEmpty(idCardPathTwo)) {
+                if (TextUtils.isEmpty(idCardPathTwo) || img2.getUri() == null) {
                     showToast(getString(R.string.idcard_photo_empty_two));
                     break;
                 }

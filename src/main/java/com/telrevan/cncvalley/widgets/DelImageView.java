@@ -82,7 +82,8 @@ public class DelImageView extends FrameLayout {
         delBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deleting only resets the picture; uri still holds the last loaded value.
+                // Deleting resets the picture and forgets the uri, so getUri returns null.
+                uri = null;
                 delBtn.setVisibility(GONE);
                 img.setImageResource(R.mipmap.btn_4_02tianjia);
             }
@@ -113,7 +114,8 @@ public class DelImageView extends FrameLayout {
 
     public void setImageUri(String uri){
         if(uri!=null){
-            // Stored only for non-null input, so getUri returns the last successfully set uri.
+            // Stored only for non-null input, so getUri returns the last successfully set uri
+            // (null after a delete).
             this.uri = uri;
             Glide.with(getContext())
                     .load(uri)
