@@ -24,9 +24,6 @@ import com.telrevan.cncvalley.activity.LoginActivity;
 import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.WebActivity;
 import com.telrevan.cncvalley.beans.UserInfoModel;
-import com.telrevan.cncvalley.fragment.ShouyeFragmentMain;
-import com.telrevan.cncvalley.fragment.WodeFragmentMain;
-import com.telrevan.cncvalley.fragment.ZixunFragmentMain;
 import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.utils.PreferenceHelper;
 import com.telrevan.cncvalley.utils.PreferenceUtils;
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import skg.BackendServer;
@@ -186,16 +182,8 @@ public class AppStartTest {
         }
     }
 
-    /**
-     * The launcher as at a cold start: the tab fragments' shared instances are made anew, as in a
-     * new process (an earlier test's MainActivity may still hold the old ones).
-     */
+    /** The launcher, as the user starts the app. */
     public static MainActivity launch() throws Exception {
-        for (Class<?> tab : new Class<?>[]{ShouyeFragmentMain.class, ZixunFragmentMain.class, WodeFragmentMain.class}) {
-            Field instance = tab.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }
