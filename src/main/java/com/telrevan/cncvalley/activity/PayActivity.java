@@ -47,6 +47,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
     private String userids = "";
     private String p_id = "";
     private String price = "";
+    private String total = "";//含服务费的总价
     private int type = -1;      //1：余额 2：微信 3：支付宝
     public static final int PAY_REQUEST_CODE = 1100;
     private AlipayUtil alipayUtil;
@@ -127,6 +128,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
                         binding.price.setText("共支付" + servicePrice + "元");
                         binding.servicePrice.setText("包含平台发布费" + response.body().getData().getService2() + "元");
                     }
+                    total = price;
                 }
             }
 
@@ -149,6 +151,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
             return;
         }
         isCounpPay = true;
+        price = total;
         if (!TextUtils.isEmpty(couponMoney)) {
             price = "" + (Float.parseFloat(price) - Float.parseFloat(couponMoney));
             if (Float.parseFloat(price) < Float.parseFloat(couponMoney)) {

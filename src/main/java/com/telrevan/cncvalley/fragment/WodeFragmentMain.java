@@ -360,6 +360,7 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
                 listView.loadFinish(1);
             } else {
                 applyPage += 1;
+                pag = applyPage + "";
                 myApplyPara.put("status", RequestBodyUtil.getTextBody(status));
                 myApplyPara.put("pag", RequestBodyUtil.getTextBody(applyPage + ""));
                 myApplyPara.put("order", RequestBodyUtil.getTextBody(order));
@@ -374,8 +375,9 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
                 listView.loadFinish(1);
             } else {
                 sendPage += 1;
+                pag = sendPage + "";
                 myReleasePara.put("status", RequestBodyUtil.getTextBody(status));
-                myReleasePara.put("pag", RequestBodyUtil.getTextBody(applyPage + ""));
+                myReleasePara.put("pag", RequestBodyUtil.getTextBody(sendPage + ""));
                 myReleasePara.put("order", RequestBodyUtil.getTextBody(order));
                 myReleasePara.put("userid", RequestBodyUtil.getTextBody(userInfoModel.getId()));
                 if (!"".equals(search_content.getText().toString())) {
@@ -405,7 +407,7 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
                 postApplyData(myApplyPara);
             } else {
                 myReleasePara.put("status", RequestBodyUtil.getTextBody(status));
-                myReleasePara.put("pag", RequestBodyUtil.getTextBody(applyPage + ""));
+                myReleasePara.put("pag", RequestBodyUtil.getTextBody(pag));
                 myReleasePara.put("order", RequestBodyUtil.getTextBody(order));
                 myReleasePara.put("userid", RequestBodyUtil.getTextBody(userInfoModel.getId()));
                 if (!"".equals(search_content.getText().toString())) {
@@ -545,7 +547,7 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
                         } else {
                             myApplyPara.put("remark", RequestBodyUtil.getTextBody(search_content.getText().toString()));
                             myApplyPara.put("status", RequestBodyUtil.getTextBody(status));
-                            myApplyPara.put("pag", RequestBodyUtil.getTextBody(applyPage + ""));
+                            myApplyPara.put("pag", RequestBodyUtil.getTextBody(pag));
                             myApplyPara.put("order", RequestBodyUtil.getTextBody(order));
                             myApplyPara.put("userid", RequestBodyUtil.getTextBody(userInfoModel.getId()));
                             postApplyData(myApplyPara);
@@ -555,9 +557,10 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
                     case 1:
                         if ("".equals(search_content.getText().toString())) {
                             ToastUtils.showToast(getActivity(), "请输入查询内容");
+                            return;
                         }
                         myReleasePara.put("status", RequestBodyUtil.getTextBody(status));
-                        myReleasePara.put("pag", RequestBodyUtil.getTextBody(applyPage + ""));
+                        myReleasePara.put("pag", RequestBodyUtil.getTextBody(pag));
                         myReleasePara.put("order", RequestBodyUtil.getTextBody(order));
                         myReleasePara.put("remark", RequestBodyUtil.getTextBody(search_content.getText().toString()));
                         myReleasePara.put("userid", RequestBodyUtil.getTextBody(userInfoModel.getId()));
@@ -714,7 +717,7 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
                     setRefresh(true);
                     listView.loading();
                     myReleasePara.put("status", RequestBodyUtil.getTextBody(status));
-                    myReleasePara.put("pag", RequestBodyUtil.getTextBody(applyPage + ""));
+                    myReleasePara.put("pag", RequestBodyUtil.getTextBody(pag));
                     myReleasePara.put("order", RequestBodyUtil.getTextBody(order));
                     myReleasePara.put("userid", RequestBodyUtil.getTextBody(userInfoModel.getId()));
                     if (!"".equals(search_content.getText().toString())) {
@@ -748,6 +751,7 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
      */
     private void postApplyData(HashMap<String, RequestBody> myApplyPara) {
         applyPage = Integer.parseInt(pag);
+        pag = "1";
         Call<BaseModel<ListBody<UserDataModel>>> call = NetConfig.create(UserAPI.UserData.class).getMyApply1(myApplyPara);
         call.enqueue(new CustomCallBack<BaseModel<ListBody<UserDataModel>>>() {
             @Override
@@ -796,6 +800,7 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
      */
     private void postSendData(HashMap<String, RequestBody> myReleasePara) {
         sendPage = Integer.parseInt(pag);
+        pag = "1";
         Call<BaseModel<ListBody<UserDataModel>>> call = NetConfig.create(UserAPI.UserData.class).getMysend1(myReleasePara);
         call.enqueue(new CustomCallBack<BaseModel<ListBody<UserDataModel>>>() {
             @Override
