@@ -1,6 +1,7 @@
 package com.telrevan.cncvalley.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
+import com.telrevan.cncvalley.activity.ApplyDetailActivity;
 import com.telrevan.cncvalley.activity.CheapJZActivity;
 import com.telrevan.cncvalley.activity.Comment2Activity;
+import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.MyCommentActivity;
 import com.telrevan.cncvalley.activity.SelectMapActivity;
 import com.telrevan.cncvalley.beans.PartTimeJobModel;
@@ -45,11 +48,16 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 
-    /** Job 25: both parties' comments on project 104 (赵工 the worker), then 赵工's follow-up. */
+    /** Job 25: 赵工 (the worker) opens project 104 from 我的申请 and its comments: both parties', then his follow-up. */
     @Test
     public void projectCommentsAndFollowUp() throws Exception {
-        Jobs.login("13800000005");
-        Comment2Activity activity = Robolectric.buildActivity(Comment2Activity.class, new Intent().putExtra("p_id", "104")).setup().get();
+        MainActivity main = MyProjectJobsTest.launch("13800000005");
+        View wode = MyProjectJobsTest.tab(main, R.id.radio4, "我的");
+        MyProjectJobsTest.search(wode, "PLC程序调整");
+        ApplyDetailActivity detail = MyProjectJobsTest.open(main, wode.findViewById(R.id.listView), "PLC程序调整");
+        detail.findViewById(R.id.btn2).performClick();
+        Comment2Activity activity = Jobs.next(detail);
+        assertEquals("104", activity.getIntent().getStringExtra("p_id"));
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("@服务者：沟通顺畅，付款及时"));
         String shown = Jobs.texts(activity);
         System.out.println(shown);
@@ -64,11 +72,12 @@ public class CommentJobsTest {
         assertTrue(Jobs.texts(activity).contains("追评 :" + text));
     }
 
-    /** Job 44: 张工's comments received (评价我的) and written (我的评价), one tab each. */
+    /** Job 44: 张工's comments received (评价我的) and written (我的评价), one tab each, from 我的评价 in 我的. */
     @Test
     public void commentsAboutMeAndMine() throws Exception {
-        Jobs.login("13800000001");
-        MyCommentActivity activity = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        MainActivity main = MyProjectJobsTest.launch("13800000001");
+        MyProjectJobsTest.tab(main, R.id.radio4, "我的").findViewById(R.id.btn3).performClick();
+        MyCommentActivity activity = Jobs.next(main);
         TabLayout tab = activity.findViewById(R.id.tab);
         assertEquals("评价我的", tab.getTabAt(0).getText());
         tab.getTabAt(1).select();
@@ -89,11 +98,19 @@ public class CommentJobsTest {
         assertTrue(mine[0], mine[0].contains("赵工|") && mine[0].contains("技术过硬，效率很高") && mine[0].contains("追评 :后续使用也很稳定") && !mine[0].contains("付款及时"));
     }
 
-    /** Job 42: 张工's part-time offer shown, changed (dates, price, place from the map) and saved, then switched off. */
+    /**
+     * Job 42: 发布技能 in 我的 asks 中介 (no skills) to publish skills first; 张工's part-time offer is shown,
+     * changed (dates, price, place from the map) and saved, then switched off.
+     */
     @Test
     public void partTimeOnWithTimesPricePlaceThenOff() throws Exception {
-        Jobs.login("13800000001");
-        CheapJZActivity screen = Robolectric.buildActivity(CheapJZActivity.class).setup().get();
+        MainActivity middleman = MyProjectJobsTest.launch("13800000003");
+        MyProjectJobsTest.tab(middleman, R.id.radio4, "我的").findViewById(R.id.btn4).performClick();
+        assertEquals("请先发布技能", Jobs.toast());
+        assertNull(shadowOf(middleman).getNextStartedActivity());
+        MainActivity main = MyProjectJobsTest.launch("13800000001");
+        MyProjectJobsTest.tab(main, R.id.radio4, "我的").findViewById(R.id.btn4).performClick();
+        CheapJZActivity screen = Jobs.next(main);
         SwitchButton on = screen.findViewById(R.id.tingtongSwitch);
         Jobs.idleUntil(on::isChecked);
         System.out.println(Jobs.texts(screen));

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.model.PickImageActivity;
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
+import com.telrevan.cncvalley.activity.IssueDetailActivity;
 import com.telrevan.cncvalley.activity.IssueProject2Activity;
 import com.telrevan.cncvalley.activity.IssueProjectActivity;
 import com.telrevan.cncvalley.activity.MainActivity;
@@ -32,11 +32,8 @@ import com.telrevan.cncvalley.activity.TaskDetailsActivity;
 import com.telrevan.cncvalley.beans.ProjectDetailModel;
 import com.telrevan.cncvalley.beans.UserDataModel;
 import com.telrevan.cncvalley.beans.UserInfoModel;
-import com.telrevan.cncvalley.fragment.ProjectFragment;
-import com.telrevan.cncvalley.net.BaseModel;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
-import com.telrevan.cncvalley.net.UserAPI;
 import com.telrevan.cncvalley.service.LocateService;
 import com.telrevan.cncvalley.utils.Constant;
 import com.telrevan.cncvalley.utils.PreferenceHelper;
@@ -48,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,77 +53,62 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import skg.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobsTest {
 
     private static final ProjectAPI.HomeProject HOME = NetConfig.create(ProjectAPI.HomeProject.class);
     private static final ProjectAPI.ProjectRelated PROJECT = NetConfig.create(ProjectAPI.ProjectRelated.class);
 
-    /** Job 17: the project list by time, then by price from the sort popup; a row opens its detail. */
+    /** Job 17: the 项目 tab lists open projects by time, then by price and by distance from the sort popup; a row opens its detail. */
     @Test
     public void projectListSortsAndOpensDetail() throws Exception {
-        Jobs.login("13800000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProjectFragment()).commitNow();
-        RecyclerView list = host.findViewById(R.id.listView);
-        Jobs.idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(list.getAdapter().getItemCount() > 0);
-
-        ((CheckBox) host.findViewById(R.id.checkbox)).performClick();
-        PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RadioGroup sorts = popup.getContentView().findViewById(R.id.radioGroup_popupwindow);
-        sorts.getChildAt(1).performClick();
-        assertFalse(popup.isShowing());
-        Jobs.idleUntil(() -> Jobs.texts(host).contains("价格从高到低") && firstPrice(list) >= 0);
-        String shown = Jobs.texts(host);
+        PreferenceHelper.write(Constant.LocationFile, Constant.Lat, "31.30");
+        PreferenceHelper.write(Constant.LocationFile, Constant.Lng, "120.60");
+        MainActivity main = MyProjectJobsTest.launch("13800000001");
+        View tab = MyProjectJobsTest.tab(main, R.id.radio2, "项目");
+        RecyclerView list = tab.findViewById(R.id.listView);
+        assertEquals(HOME.getTimeData("1", "1", "31.30", "120.60").execute().body().getData().getProjectInfo().get(0).getP_id(), first(main, list));
+        String shown = Jobs.texts(main);
         System.out.println(shown);
-        double top = firstPrice(list);
-        List<UserDataModel> byPrice = HOME.getPriceData("1", "1", "", "").execute().body().getData().getProjectInfo();
-        for (UserDataModel m : byPrice) {
-            assertTrue(m.getPrice() + " > " + top, Double.parseDouble(m.getPrice()) <= top);
-        }
-        assertTrue(shown, shown.contains("项目") && shown.contains("￥"));
+        assertTrue(shown, shown.contains("项目|临时用工|项目包干|默认|") && shown.contains("￥"));
 
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        row.itemView.performClick();
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(TaskDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(2, detail.getIntExtra("userType", 0));
-        assertEquals(byPrice.get(0).getP_id(), detail.getStringExtra("p_id"));
+        sort(tab, 1);
+        List<UserDataModel> byPrice = HOME.getPriceData("1", "1", "31.30", "120.60").execute().body().getData().getProjectInfo();
+        assertEquals(byPrice.get(0).getP_id(), first(main, list));
+        assertTrue(Jobs.texts(main).contains("|价格从高到低|"));
+        for (UserDataModel m : byPrice) {
+            assertTrue(Double.parseDouble(m.getPrice()) <= Double.parseDouble(byPrice.get(0).getPrice()));
+        }
+        sort(tab, 2);
+        assertEquals(HOME.getDistanceData("1", "1", "31.30", "120.60").execute().body().getData().getProjectInfo().get(0).getP_id(), first(main, list));
+        System.out.println(Jobs.texts(main));
+        assertTrue(Jobs.texts(main).contains("|距离从近到远|"));
     }
 
-    /** Job 18: a fresh worker opens an open project and applies; the server refuses a second apply. */
+    /** Job 18: a new worker opens the newest project of the 项目 tab and applies; opened again, it offers no apply. */
     @Test
     public void applyForProjectOnce() throws Exception {
-        BackendServer.ensureStarted(Jobs.PORT);
-        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
-        UserAPI.UserLoginRelated users = NetConfig.create(UserAPI.UserLoginRelated.class);
-        users.getPhoneCode(phone).execute();
-        users.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute();
-        UserInfoModel me = Jobs.login(phone);
-        UserDataModel open = HOME.getTimeData("", "1", "", "").execute().body().getData().getProjectInfo().get(0);
-
-        Intent intent = new Intent().putExtra("userType", 2).putExtra("p_id", open.getP_id());
-        TaskDetailsActivity activity = Robolectric.buildActivity(TaskDetailsActivity.class, intent).setup().get();
+        String title = "报名" + System.nanoTime();
+        String project = MyProjectJobsTest.publish(MyProjectJobsTest.freshUser(true).getId(), title, "600");
+        MainActivity main = MyProjectJobsTest.launch(MyProjectJobsTest.freshUser(false).getU_phone());
+        View tab = MyProjectJobsTest.tab(main, R.id.radio2, "项目");
+        RecyclerView list = tab.findViewById(R.id.listView);
+        assertEquals(project, first(main, list));
+        TaskDetailsActivity activity = Jobs.next(main);
         View apply = activity.findViewById(R.id.next);
         Jobs.idleUntil(() -> apply.getVisibility() == View.VISIBLE);
         String shown = Jobs.texts(activity);
         System.out.println(shown);
-        assertTrue(shown, shown.contains("项目详情") && shown.contains(open.getDescribes()));
+        assertTrue(shown, shown.contains("项目详情") && shown.contains(title) && shown.contains("￥600"));
 
         activity.findViewById(R.id.nextBtn).performClick();
         Jobs.idleUntil(() -> "申请成功".equals(Jobs.toast()));
         assertEquals("申请成功", Jobs.toast());
         assertEquals(View.GONE, apply.getVisibility());
-        TaskDetailsActivity reopened = Robolectric.buildActivity(TaskDetailsActivity.class, intent).setup().get();
-        Jobs.idleUntil(() -> Jobs.texts(reopened).contains(open.getDescribes()));
+        first(main, list);
+        TaskDetailsActivity reopened = Jobs.next(main);
+        Jobs.idleUntil(() -> Jobs.texts(reopened).contains(title));
         assertEquals(View.GONE, reopened.findViewById(R.id.next).getVisibility());
-        BaseModel again = PROJECT.applyProject(me.getId(), open.getP_id()).execute().body();
-        assertFalse(again.isSuccess());
-        assertEquals("您已申请过该项目", again.getMsg());
     }
 
     /**
@@ -207,41 +190,67 @@ public class ProjectJobsTest {
         assertTrue(stored.getStandard_img(), stored.getStandard_img().contains("/skg/uploads/"));
     }
 
-    /** Job 20: editing a published project prefills step 1 and hands the project to step 2. */
+    /** Job 20: an expired project from 我的发布: 编辑 prefills both steps, then 重新发布 opens it again and 取消项目 cancels it. */
     @Test
-    public void editProjectPrefills() throws Exception {
-        Jobs.login("13800000002");
-        Intent intent = new Intent().putExtra("projectId", "101");
-        IssueProjectActivity step1 = Robolectric.buildActivity(IssueProjectActivity.class, intent).setup().get();
+    public void editRepublishAndCancelMyProject() throws Exception {
+        UserInfoModel me = MyProjectJobsTest.freshUser(true);
+        String title = "编辑" + System.nanoTime();
+        MyProjectJobsTest.publish(me.getId(), title, "300", "2020-01-02");
+        MainActivity main = MyProjectJobsTest.launch(me.getU_phone());
+        View wode = MyProjectJobsTest.tab(main, R.id.radio4, "我的");
+        MyProjectJobsTest.tap(wode, R.id.radio2);
+        MyProjectJobsTest.search(wode, title);
+        IssueDetailActivity detail = MyProjectJobsTest.open(main, wode.findViewById(R.id.listView), title);
+        Jobs.idleUntil(() -> Jobs.texts(detail).contains("重新发布"));
+        System.out.println(Jobs.texts(detail));
+        assertTrue(Jobs.texts(detail).contains("已失效"));
+
+        detail.findViewById(R.id.btn1).performClick();
+        IssueProjectActivity step1 = Jobs.next(detail);
         TagFlowLayout skill = step1.findViewById(R.id.tag1);
         TagFlowLayout equipment = step1.findViewById(R.id.tag4);
         Jobs.idleUntil(() -> !skill.getSelectedList().isEmpty());
         assertTrue(skill.getSelectedList().contains(0));
         assertTrue(equipment.getSelectedList().contains(0));
-
         tap(step1, R.id.tag2, 0);
         tap(step1, R.id.tag3, 0);
         tap(step1, R.id.tag_skill2, 0);
         step1.findViewById(R.id.nextBtn).performClick();
         Intent next = shadowOf(step1).getNextStartedActivityForResult().intent;
-        ProjectDetailModel info = (ProjectDetailModel) next.getSerializableExtra("info");
-        assertEquals("101", info.getP_id());
-
         IssueProject2Activity step2 = Robolectric.buildActivity(IssueProject2Activity.class, next).setup().get();
         String shown = Jobs.texts(step2);
         System.out.println(shown);
-        assertTrue(shown, shown.contains(info.getDescribes()) && shown.contains(info.getStandard_text()));
+        assertTrue(shown, shown.contains(title) && shown.contains("换刀100次无报警") && shown.contains("2020-01-02"));
+
+        detail.findViewById(R.id.reissue).performClick();
+        Jobs.idleUntil(() -> "重新发布成功".equals(Jobs.toast()) && Jobs.texts(detail).contains("已发布"));
+        assertEquals("重新发布成功", Jobs.toast());
+        detail.findViewById(R.id.cancel_project).performClick();
+        Jobs.idleUntil(() -> Jobs.texts(detail).contains("已取消"));
+        System.out.println(Jobs.texts(detail));
+        assertEquals("已取消", Jobs.toast());
+        assertEquals(View.GONE, detail.findViewById(R.id.reissue_layout).getVisibility());
     }
 
-    private static double firstPrice(RecyclerView list) {
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        if (row == null) {
-            return -1;
-        }
-        String price = ((TextView) row.itemView.findViewById(R.id.priceTv)).getText().toString();
-        return price.startsWith("￥") ? Double.parseDouble(price.substring(1)) : -1;
+    /** Waits for the list's first row, taps it and returns the project its detail (userType 2) was opened with. */
+    private static String first(MainActivity main, RecyclerView list) throws Exception {
+        Jobs.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(main).peekNextStartedActivity();
+        assertEquals(TaskDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("userType", 0));
+        return detail.getStringExtra("p_id");
     }
 
+    /** Picks a sort from the tab's popup and waits for the list it loads. */
+    private static void sort(View tab, int choice) throws Exception {
+        ((CheckBox) tab.findViewById(R.id.checkbox)).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((RadioGroup) popup.getContentView().findViewById(R.id.radioGroup_popupwindow)).getChildAt(choice).performClick();
+        assertFalse(popup.isShowing());
+        MyProjectJobsTest.settle();
+    }
     private static void tap(Activity activity, int tagLayout, int position) {
         ((ViewGroup) activity.findViewById(tagLayout)).getChildAt(position).performClick();
     }
