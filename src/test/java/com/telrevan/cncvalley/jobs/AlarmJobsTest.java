@@ -177,7 +177,7 @@ public class AlarmJobsTest {
         ProfileJobsTest.freshUser(); // 10 points, enough to open case 402
         Intent intent = new Intent().putExtra("type", "1").putExtra("id", "604"); // as MalfunctionAdapter sends it
         ErrorCodeDetailActivity guide = Robolectric.buildActivity(ErrorCodeDetailActivity.class, intent).setup().get();
-        Jobs.idleUntil(() -> Jobs.texts(guide).contains("西门子828D 驱动报警 25201"));
+        Jobs.idleUntil(() -> Jobs.texts(guide).contains("西门子828D 驱动报警 25201") && Jobs.texts(guide).contains("驱动器故障"));
         String shown = Jobs.texts(guide);
         assertTrue(shown, shown.contains("西门子,驱动显示,828D") && shown.contains("驱动器故障") && shown.contains("查看驱动诊断，检查编码器电缆")
                 && shown.contains("相关案例"));

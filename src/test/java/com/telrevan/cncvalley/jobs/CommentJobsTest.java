@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,9 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
-import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
@@ -43,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
@@ -122,21 +117,21 @@ public class CommentJobsTest {
         screen.findViewById(R.id.tv_location).performClick();
         ShadowActivity.IntentForResult map = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(SelectMapActivity.class.getName(), map.intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("loc", new LatLng(30.27, 120.15)));
-        region(screen, "浙江省", "杭州市");
+        shadowOf(screen).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("loc", new LatLng(30.657381, 104.08152)));
+        Jobs.idleUntil(() -> Jobs.texts(screen).contains("四川省成都市"));
         System.out.println(Jobs.texts(screen));
         screen.findViewById(R.id.nextBtn).performClick();
         Jobs.idleUntil(screen::isFinishing);
         assertEquals("开启兼职成功", Jobs.toast());
         UserAPI.UserData api = NetConfig.create(UserAPI.UserData.class);
         PartTimeJobModel saved = api.checkPartTimeJob("1").execute().body().getData();
-        assertEquals("1|浙江省杭州市|2030-01-05|2030-02-10|450|30.27|120.15", saved.getPart_time() + "|" + saved.getPart_region() + "|"
+        assertEquals("1|四川省成都市|2030-01-05|2030-02-10|450|30.657381|104.08152", saved.getPart_time() + "|" + saved.getPart_region() + "|"
                 + saved.getPt_stime() + "|" + saved.getPt_etime() + "|" + saved.getPt_min_money() + "|" + saved.getPt_lat() + "|" + saved.getPt_lng());
 
         CheapJZActivity again = Robolectric.buildActivity(CheapJZActivity.class).setup().get();
         SwitchButton sw = again.findViewById(R.id.tingtongSwitch);
         Jobs.idleUntil(sw::isChecked);
-        assertTrue(Jobs.texts(again).contains("2030-01-05|结束日期|2030-02-10|最低报价（元/天）|450|浙江省杭州市|"));
+        assertTrue(Jobs.texts(again).contains("2030-01-05|结束日期|2030-02-10|最低报价（元/天）|450|四川省成都市|"));
         sw.performClick();
         Jobs.idleUntil(() -> "关闭兼职成功".equals(Jobs.toast()));
         assertEquals("关闭兼职成功", Jobs.toast());
@@ -150,18 +145,6 @@ public class CommentJobsTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The map stand-in has no geocoding service: the region of the picked point is answered through the screen's listener. */
-    private static void region(CheapJZActivity activity, String province, String city) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-        result.error = SearchResult.ERRORNO.NO_ERROR;
-        result.getAddressDetail().province = province;
-        result.getAddressDetail().city = city;
-        Field listener = CheapJZActivity.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((OnGetGeoCoderResultListener) listener.get(activity)).onGetReverseGeoCodeResult(result);
     }
 
     private static String texts(View view) {
