@@ -21,6 +21,7 @@ import com.telrevan.cncvalley.activity.BillRecordActivity;
 import com.telrevan.cncvalley.activity.ChangePayPwdActivity;
 import com.telrevan.cncvalley.activity.ChangePwdActivity;
 import com.telrevan.cncvalley.activity.ChargeActivity;
+import com.telrevan.cncvalley.activity.MyWalletActivity;
 import com.telrevan.cncvalley.activity.PayActivity;
 import com.telrevan.cncvalley.activity.SafetyVerification;
 import com.telrevan.cncvalley.activity.TixianActivity;
@@ -54,8 +55,9 @@ public class MoneyJobsTest {
     /** Job 33: the bills of the wallet, grouped under month headers. */
     @Test
     public void billsAreListed() throws Exception {
-        Jobs.login("13800000001");
-        BillRecordActivity activity = Robolectric.buildActivity(BillRecordActivity.class).setup().get();
+        MyWalletActivity wallet = WalletJobsTest.wallet("13800000001");
+        wallet.findViewById(R.id.btn3).performClick();
+        BillRecordActivity activity = Jobs.next(wallet);
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("￥"));
         String shown = Jobs.texts(activity);
         System.out.println(shown);
@@ -65,9 +67,11 @@ public class MoneyJobsTest {
     /** Job 31: recharge 50 by WeChat, then by Alipay: the orders go to the SDKs, which answer unpaid; the balance stays. */
     @Test
     public void rechargeByWechatAndAlipay() throws Exception {
-        UserInfoModel user = Jobs.login("13800000001");
+        MyWalletActivity wallet = WalletJobsTest.wallet("13800000001");
+        UserInfoModel user = MyApplication.getUserInfo();
         String before = DATA.getWallet(user.getId()).execute().body().getData().getBalance();
-        ChargeActivity activity = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        wallet.findViewById(R.id.btn1).performClick();
+        ChargeActivity activity = Jobs.next(wallet);
         System.out.println(Jobs.texts(activity));
         ((EditText) activity.findViewById(R.id.moneyTv)).setText("50");
         activity.findViewById(R.id.charge_btn).performClick();
@@ -89,9 +93,12 @@ public class MoneyJobsTest {
     /** Job 32: withdraw to Alipay: a wrong pay password, then more than the balance, then 10 yuan. */
     @Test
     public void withdrawToAlipay() throws Exception {
-        UserInfoModel user = Jobs.login("13800000005");
+        MyWalletActivity wallet = WalletJobsTest.wallet("13800000005");
+        UserInfoModel user = MyApplication.getUserInfo();
         String balance = DATA.getWallet(user.getId()).execute().body().getData().getBalance();
-        TixianActivity activity = Robolectric.buildActivity(TixianActivity.class, new Intent().putExtra("money", balance)).setup().get();
+        Jobs.idleUntil(() -> Jobs.texts(wallet).contains("余额：¥" + balance));
+        wallet.findViewById(R.id.btn2).performClick();
+        TixianActivity activity = Jobs.next(wallet);
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("手续费率"));
         System.out.println(Jobs.texts(activity));
         assertTrue(Jobs.texts(activity).contains("可提现金额：¥" + balance + "，手续费率0.006"));

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WalletJobsTest {
 
     /** The launcher with the user logged in, its 我的 tab, and 我的钱包 opened from there. */
-    private static MyWalletActivity wallet(String phone) throws Exception {
+    static MyWalletActivity wallet(String phone) throws Exception {
         Jobs.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio4).performClick();
