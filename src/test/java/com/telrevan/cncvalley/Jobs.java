@@ -37,6 +37,16 @@ public class Jobs {
         return user;
     }
 
+    /** Registers a new user through the app's API (password 123456, 10 points, no pay password; its data is the test's alone) and logs it in. */
+    public static UserInfoModel freshUser() throws Exception {
+        BackendServer.ensureStarted(PORT);
+        UserAPI.UserLoginRelated api = NetConfig.create(UserAPI.UserLoginRelated.class);
+        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
+        api.getPhoneCode(phone).execute();
+        api.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute();
+        return login(phone);
+    }
+
     /** PAUSED looper: what other threads post runs only when the main looper is idled (10 s at most). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;

@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,7 +172,7 @@ public class AlarmJobsTest {
     /** Job 16: an alarm guide from the fault list lists its approved case; a locked one opens after the points dialog; upCase carries id and type. */
     @Test
     public void guideListsRelatedCasesAndUploadsOne() throws Exception {
-        ProfileJobsTest.freshUser(); // 10 points, enough to open case 402
+        Jobs.freshUser(); // 10 points, enough to open case 402
         Intent intent = new Intent().putExtra("type", "1").putExtra("id", "604"); // as MalfunctionAdapter sends it
         ErrorCodeDetailActivity guide = Robolectric.buildActivity(ErrorCodeDetailActivity.class, intent).setup().get();
         Jobs.idleUntil(() -> Jobs.texts(guide).contains("西门子828D 驱动报警 25201") && Jobs.texts(guide).contains("驱动器故障"));

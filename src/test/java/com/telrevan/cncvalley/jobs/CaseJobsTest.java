@@ -88,7 +88,7 @@ public class CaseJobsTest {
     /** Job 9: like, complain and withdraw on case 401's feed row; the two exclude each other and the counts move by 1. */
     @Test
     public void likeAndComplainExcludeEachOtherAndMoveTheCounts() throws Exception {
-        UserInfoModel user = HomeJobsTest.freshUser();
+        UserInfoModel user = Jobs.freshUser();
         MainActivity main = HomeJobsTest.launch();
         RecyclerView feed = HomeJobsTest.tab(main, "首页").findViewById(R.id.listView);
         Jobs.idleUntil(() -> feed.getAdapter().getItemCount() > 0);
@@ -194,7 +194,7 @@ public class CaseJobsTest {
     /** Job 48: 我的 → 我的案例 → 上传案例: upload a case (checks, brand and device pickers, one photo) and edit it; MyCase lists it. */
     @Test
     public void caseIsUploadedWithAPhotoThenEdited() throws Exception {
-        UserInfoModel user = HomeJobsTest.freshUser();
+        UserInfoModel user = Jobs.freshUser();
         MyCaseActivity myCases = myCasesFromMine();
         myCases.findViewById(R.id.up_case_btn).performClick();
         UploadCaseActivity activity = Jobs.next(myCases);

@@ -49,7 +49,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import skg.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -104,7 +103,7 @@ public class HomeJobsTest {
     /** Job 8: a case is unlocked by points from the feed (10 of a new user's 10) and read; the next one is refused. */
     @Test
     public void caseIsUnlockedByPointsThenReadAndRefusedWithoutPoints() throws Exception {
-        UserInfoModel user = freshUser();
+        UserInfoModel user = Jobs.freshUser();
         assertEquals("10", user.getPoint());
         MainActivity main = launch();
         RecyclerView feed = tab(main, "首页").findViewById(R.id.listView);
@@ -136,7 +135,7 @@ public class HomeJobsTest {
     /** Job 45: 我的 → 积分: signing in adds the day's points once (a second tap says so), and a task opens the upload for it. */
     @Test
     public void signInOnceADayAndATaskOpensTheUpload() throws Exception {
-        freshUser();
+        Jobs.freshUser();
         MainActivity main = launch();
         main.findViewById(R.id.radio4).performClick();
         tab(main, "我的").findViewById(R.id.jifen).performClick();
@@ -183,7 +182,7 @@ public class HomeJobsTest {
         assertTrue(Jobs.texts(detail).contains("您已被雇佣：电气维修（XM2024102）"));
 
         closeAll();
-        freshUser();
+        Jobs.freshUser();
         MainActivity again = launch();
         again.findViewById(R.id.radio4).performClick();
         tab(again, "我的").findViewById(R.id.msgBtn).performClick();
@@ -246,16 +245,6 @@ public class HomeJobsTest {
             }
         }
         throw new AssertionError(title);
-    }
-
-    /** A newly registered user (password 123456, 10 points), logged in as the app's user. */
-    static UserInfoModel freshUser() throws Exception {
-        BackendServer.ensureStarted(Jobs.PORT);
-        UserAPI.UserLoginRelated api = NetConfig.create(UserAPI.UserLoginRelated.class);
-        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
-        api.getPhoneCode(phone).execute();
-        assertTrue(api.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute().body().isSuccess());
-        return Jobs.login(phone);
     }
 
     private static UserInfoModel userInfo(UserInfoModel user) throws Exception {

@@ -17,8 +17,6 @@ import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.activity.BindPhoneActivity;
 import com.telrevan.cncvalley.activity.LoginActivity;
 import com.telrevan.cncvalley.activity.MainActivity;
-import com.telrevan.cncvalley.net.NetConfig;
-import com.telrevan.cncvalley.net.UserAPI;
 import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -32,16 +30,6 @@ import skg.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-
-    /** Registers a new user (password 123456) through the app's API, so its password and WeChat binding are this test's alone. */
-    static String freshPhone() throws Exception {
-        BackendServer.ensureStarted(Jobs.PORT);
-        UserAPI.UserLoginRelated api = NetConfig.create(UserAPI.UserLoginRelated.class);
-        String phone = "136" + (10000000 + System.nanoTime() % 90000000);
-        api.getPhoneCode(phone).execute();
-        api.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute();
-        return phone;
-    }
 
     /** Clicks the visible view that shows the text and has a click handler (android:onClick). */
     static void click(View view, String text) {
@@ -120,7 +108,7 @@ public class LoginJobsTest {
     /** Job 5: no WeChat on this phone; WeChat's answer for an unbound user leads to BindPhoneActivity, the bound user then signs in. */
     @Test
     public void wxSignInOfUnboundUserBindsPhone() throws Exception {
-        String phone = freshPhone();
+        String phone = Jobs.freshUser().getU_phone();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.getWindow().getDecorView(), "微信登录");
         assertEquals("您还未安装微信客户端,请您先安装后在登录", Jobs.toast());
@@ -153,7 +141,7 @@ public class LoginJobsTest {
     /** Job 6: reset a forgotten password with the SMS code, then log in with the new one. */
     @Test
     public void resetForgottenPasswordThenLogin() throws Exception {
-        String phone = freshPhone();
+        String phone = Jobs.freshUser().getU_phone();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         click(root, "忘记密码");

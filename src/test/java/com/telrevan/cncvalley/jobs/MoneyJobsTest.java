@@ -136,7 +136,7 @@ public class MoneyJobsTest {
     /** Job 36: change the login password, refused once for a wrong old one; the new one logs in. */
     @Test
     public void changeLoginPassword() throws Exception {
-        UserInfoModel user = freshUser();
+        UserInfoModel user = Jobs.freshUser();
         ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         System.out.println(Jobs.texts(activity));
         ((EditText) activity.findViewById(R.id.old_psw)).setText("654321");
@@ -158,7 +158,7 @@ public class MoneyJobsTest {
     /** Job 35: settings' 修改密码 → 设置/忘记支付密码 → SMS check → the new pay password is stored and the user's setpaypass follows. */
     @Test
     public void setPayPassword() throws Exception {
-        UserInfoModel user = freshUser();
+        UserInfoModel user = Jobs.freshUser();
         MyApplication.phone = user.getU_phone(); // as LoginActivity sets it
         ChangePwdActivity changePwd = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         changePwd.findViewById(R.id.pay_psw_btn).performClick();
@@ -257,13 +257,4 @@ public class MoneyJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A newly registered user (password 123456, no pay password, balance 0), logged in as the app's user. */
-    private static UserInfoModel freshUser() throws Exception {
-        BackendServer.ensureStarted(Jobs.PORT);
-        UserAPI.UserLoginRelated api = NetConfig.create(UserAPI.UserLoginRelated.class);
-        String phone = "136" + (10000000 + System.nanoTime() % 90000000);
-        api.getPhoneCode(phone).execute();
-        api.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute();
-        return Jobs.login(phone);
-    }
 }

@@ -55,7 +55,6 @@ import java.util.HashMap;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import skg.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProjectJobsTest {
@@ -234,14 +233,9 @@ public class MyProjectJobsTest {
 
     /** A newly registered user (password 123456, no pay password, balance 0), verified at once if asked; the app's user now. */
     static UserInfoModel freshUser(boolean verified) throws Exception {
-        BackendServer.ensureStarted(Jobs.PORT);
-        UserAPI.UserLoginRelated api = NetConfig.create(UserAPI.UserLoginRelated.class);
-        String phone = "135" + (10000000 + System.nanoTime() % 90000000);
-        api.getPhoneCode(phone).execute();
-        api.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute();
-        UserInfoModel user = Jobs.login(phone);
+        UserInfoModel user = Jobs.freshUser();
         if (verified) {
-            NetConfig.create(UserAPI.Authentication.class).personalAuthentication(text(user.getId()), null, text("师傅" + phone.substring(7)),
+            NetConfig.create(UserAPI.Authentication.class).personalAuthentication(text(user.getId()), null, text("师傅" + user.getU_phone().substring(7)),
                     text("5-10年"), text("江苏省苏州市"), text("数控维修"), text("320500199001011234"), null, null, text("主轴维修"), null).execute();
         }
         return user;

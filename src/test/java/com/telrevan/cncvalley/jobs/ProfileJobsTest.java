@@ -51,16 +51,6 @@ import skg.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    /** Registers a new user through the app's API (its data is this test's alone) and logs it in. */
-    static UserInfoModel freshUser() throws Exception {
-        BackendServer.ensureStarted(Jobs.PORT);
-        UserAPI.UserLoginRelated api = NetConfig.create(UserAPI.UserLoginRelated.class);
-        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
-        api.getPhoneCode(phone).execute();
-        api.userRegister(phone, "123456", BackendServer.store().smsCode(phone)).execute();
-        return Jobs.login(phone);
-    }
-
     /** Taps the visible text: the nearest view (itself or a parent) that has a click listener. */
     static void tap(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
@@ -115,7 +105,7 @@ public class ProfileJobsTest {
         assertSelected(mine, false, "森精机", "数控铣床", "几何精度恢复");
 
         // a new user, verified at once by the stand-in's review, submits machine skills
-        UserInfoModel user = freshUser();
+        UserInfoModel user = Jobs.freshUser();
         NetConfig.create(UserAPI.Authentication.class).personalAuthentication(RequestBodyUtil.getTextBody(user.getId()), null,
                 RequestBodyUtil.getTextBody("钱工"), null, null, null, null, null, null, null, null).execute();
         Jobs.login(user.getU_phone());
@@ -221,7 +211,7 @@ public class ProfileJobsTest {
      */
     @Test
     public void mapFallsBackToChengduAndReturnsTheLocation() throws Exception {
-        freshUser();
+        Jobs.freshUser();
         PreferenceHelper.clean(Constant.LocationFile);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // what the system does on startService and bindService: create the service, hand its binder over

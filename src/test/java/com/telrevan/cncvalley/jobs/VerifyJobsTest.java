@@ -110,7 +110,7 @@ public class VerifyJobsTest {
     /** Job 37: 我的 → 进入 → 个人认证, three steps; a deleted hand-held photo is asked for again; the server keeps it all. */
     @Test
     public void personalVerificationInThreeSteps() throws Exception {
-        UserInfoModel user = ProfileJobsTest.freshUser();
+        UserInfoModel user = Jobs.freshUser();
         ChooseVerifyActivity choose = chooseFromMine();
         choose.findViewById(R.id.personal_btn).performClick();
         PersonalVerify1Activity step1 = Jobs.next(choose);
@@ -151,7 +151,7 @@ public class VerifyJobsTest {
     /** Job 38: 中间商认证, three steps; a deleted licence photo is asked for again; four case photos in two picks. */
     @Test
     public void middlemanVerificationInThreeSteps() throws Exception {
-        UserInfoModel user = ProfileJobsTest.freshUser();
+        UserInfoModel user = Jobs.freshUser();
         ChooseVerifyActivity choose = chooseFromMine();
         choose.findViewById(R.id.middleman_btn).performClick();
         MiddlemanVerify1Activity step1 = Jobs.next(choose);
@@ -195,7 +195,7 @@ public class VerifyJobsTest {
     /** Job 40: 我的 → 我的认证 shows the middleman's data in three tabs; 修改 walks the steps again and the change is kept. */
     @Test
     public void myVerificationShownThenChanged() throws Exception {
-        UserInfoModel user = ProfileJobsTest.freshUser();
+        UserInfoModel user = Jobs.freshUser();
         MultipartBody.Part[] caseParts = RequestBodyUtil.getPartBodys("caseimgs[]", Arrays.asList(photo(1), photo(2), photo(3), photo(4), photo(5)));
         assertTrue(AUTH.middlemanAuthentication(RequestBodyUtil.getTextBody(user.getId()), RequestBodyUtil.getPartBody("img", photo(0)),
                 RequestBodyUtil.getTextBody("5-10年"), RequestBodyUtil.getTextBody("上海市"), RequestBodyUtil.getTextBody("设备维修中介"),
