@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 
+import com.telrevan.cncvalley.AppStartTest;
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
 import com.telrevan.cncvalley.activity.BillRecordActivity;
@@ -24,6 +25,7 @@ import com.telrevan.cncvalley.activity.ChargeActivity;
 import com.telrevan.cncvalley.activity.MyWalletActivity;
 import com.telrevan.cncvalley.activity.PayActivity;
 import com.telrevan.cncvalley.activity.SafetyVerification;
+import com.telrevan.cncvalley.activity.SettingActivity;
 import com.telrevan.cncvalley.activity.TixianActivity;
 import com.telrevan.cncvalley.alipay.AlipayUtil;
 import com.telrevan.cncvalley.beans.UserInfoModel;
@@ -137,7 +139,9 @@ public class MoneyJobsTest {
     @Test
     public void changeLoginPassword() throws Exception {
         UserInfoModel user = Jobs.freshUser();
-        ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        SettingActivity settings = SettingsJobsTest.settingsFromMine(AppStartTest.launch());
+        settings.findViewById(R.id.btn4).performClick();
+        ChangePwdActivity activity = Jobs.next(settings);
         System.out.println(Jobs.texts(activity));
         ((EditText) activity.findViewById(R.id.old_psw)).setText("654321");
         ((EditText) activity.findViewById(R.id.new_psw)).setText("abc12345");
@@ -160,7 +164,9 @@ public class MoneyJobsTest {
     public void setPayPassword() throws Exception {
         UserInfoModel user = Jobs.freshUser();
         MyApplication.phone = user.getU_phone(); // as LoginActivity sets it
-        ChangePwdActivity changePwd = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        SettingActivity settings = SettingsJobsTest.settingsFromMine(AppStartTest.launch());
+        settings.findViewById(R.id.btn4).performClick();
+        ChangePwdActivity changePwd = Jobs.next(settings);
         changePwd.findViewById(R.id.pay_psw_btn).performClick();
         Intent next = shadowOf(changePwd).getNextStartedActivity();
         assertEquals(SafetyVerification.class.getName(), next.getComponent().getClassName());

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 public class SettingsJobsTest {
 
     /** 我的 → 设置 (系统设置), as a logged-in user reaches it. */
-    private static SettingActivity settingsFromMine(MainActivity main) throws Exception {
+    static SettingActivity settingsFromMine(MainActivity main) throws Exception {
         main.findViewById(R.id.radio4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.getWindow().getDecorView().findViewById(R.id.settingBtn).performClick();
