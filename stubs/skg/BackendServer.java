@@ -56,10 +56,13 @@ public class BackendServer extends NanoHTTPD {
         this.api = new Api(store);
     }
 
+    /** How long an idle keep-alive connection stays open: longer than NanoHTTPD's 5 s, so the app's client seldom reuses one the server is closing. */
+    private static final int KEEP_ALIVE = 60000;
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         BackendServer s = new BackendServer(port, Store.load());
-        s.start(SOCKET_READ_TIMEOUT, false);
+        s.start(KEEP_ALIVE, false);
         System.out.println("[skg] backend stand-in listening on http://127.0.0.1:" + port + "/");
     }
 
@@ -76,7 +79,7 @@ public class BackendServer extends NanoHTTPD {
         }
         try {
             BackendServer s = new BackendServer(port, Store.load());
-            s.start(SOCKET_READ_TIMEOUT, true);
+            s.start(KEEP_ALIVE, true);
             running = s;
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -47,9 +47,9 @@ public class Jobs {
         return login(phone);
     }
 
-    /** PAUSED looper: what other threads post runs only when the main looper is idled (10 s at most). */
+    /** PAUSED looper: what other threads post runs only when the main looper is idled (30 s at most). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

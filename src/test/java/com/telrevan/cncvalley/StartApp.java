@@ -37,7 +37,6 @@ public class StartApp {
         System.out.println("Started " + activity.getApplication().getClass().getName() + ", backend " + Url.BASE);
         RecyclerView feed = activity.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.listView);
         Jobs.idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        Jobs.idleUntil(() -> false); // let the images load
         System.out.println("Home tab: " + Jobs.texts(activity));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
