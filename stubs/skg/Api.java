@@ -596,6 +596,8 @@ public class Api {
                 }
                 st.add("feedback", new Rec().set("id", st.nextId(), "u_id", p("userid"), "suggest", p("suggest"), "ctime", Store.now()));
                 return ok("感谢您的反馈", null);
+            case "other/version":
+                return ok(st.t("version").get(0).pick("version,url"));
             case "usermsg/moredata": {
                 u = me();
                 if (u == null) {
@@ -937,16 +939,17 @@ public class Api {
                     return fail("退款处理中");
                 }
                 pr.set("status", "4");
-                String jd = p("jdid").isEmpty() ? pr.s("applyuid") : p("jdid");
+                List<Rec> hired = new ArrayList<>();
                 for (Rec a : st.all("applies", "p_id", pr.s("p_id"))) {
                     if ("施工中".equals(a.s("status"))) {
                         a.set("status", "待评价");
+                        hired.add(a);
                     }
                 }
-                Rec w = st.user(jd);
-                if (w != null) {
-                    // the held payment is released to the worker, less the platform's service fee
-                    double income = Math.min(pr.d("paid"), pr.d("price"));
+                for (Rec a : hired) {
+                    Rec w = st.user(a.s("u_id"));
+                    // the held payment is released to each hired worker, his share less the platform's service fee
+                    double income = Math.min(pr.d("paid") / hired.size(), pr.d("price"));
                     st.balance(w, income);
                     st.bill(w.s("id"), "项目收入", true, income);
                     st.msg(w.s("id"), "项目已完成，收入 ￥" + Store.money(income) + " 已到账", "");
@@ -1018,16 +1021,8 @@ public class Api {
             // 2.7 reviews
             case "comments/addcomments": {
                 Rec c = st.find("comments", "c_id", p("id"));
-                if (c == null) {
-                    for (Rec x : st.all("comments", "p_id", p("id"))) {
-                        if (x.s("add_comment").isEmpty()) {
-                            c = x;
-                            break;
-                        }
-                    }
-                }
-                if (c == null || p("add_comment").isEmpty()) {
-                    return fail(c == null ? "评价不存在" : "请输入追评内容");
+                if (c == null || !c.s("add_comment").isEmpty() || p("add_comment").isEmpty()) {
+                    return fail(c == null ? "您在该项目没有评价，不能追评" : p("add_comment").isEmpty() ? "请输入追评内容" : "您已追评过");
                 }
                 c.set("add_comment", p("add_comment"), "add_time", Store.now());
                 return ok("追评成功", null);

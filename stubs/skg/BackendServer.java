@@ -38,6 +38,7 @@ public class BackendServer extends NanoHTTPD {
         page("/public/agreement/consult_agreement.html", "中介咨询费协议", "咨询费由平台代收，咨询结束后结算给被咨询者；未接通或未提供服务的可申请退款，由被咨询者同意后原路退回余额。");
         page("/public/agreement/user_agreement.html", "用户协议", "使用本平台即表示您同意遵守平台规则，如实填写认证资料，文明交流，按约定完成服务与付款。");
         page("/public/agreement/user_ys.html", "隐私政策", "我们仅为提供服务收集必要的信息（手机号、位置、认证资料），不会向第三方出售您的个人信息。");
+        page("/public/download/index.html", "下载最新版", "安卓版安装包下载页。");
         page("/public/shop/index.html", "积分商城", "积分可用于解锁维修案例。签到、上传案例、分享和完成积分任务均可获得积分。商品兑换即将开放。");
     }
 

@@ -1,6 +1,7 @@
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
@@ -11,14 +12,15 @@ import java.util.TreeSet;
 
 /**
  * Stand-in for TagFlowLayout, which no registry serves. It shows one view per tag of its adapter in
- * wrapping rows; a tap toggles the tag (no limit on how many are selected) and reports the new
- * selection to the OnSelectListener. Selected tag views are setSelected(true) (and checked, when
- * Checkable), so their drawable state shows it.
+ * wrapping rows; a tap toggles the tag (any number selected, or one at a time with max_select 1 in
+ * the layout) and reports the new selection to the OnSelectListener. Selected tag views are
+ * setSelected(true) (and checked, when Checkable), so their drawable state shows it.
  */
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter adapter;
     private final Set<Integer> selected = new TreeSet<>();
     private OnSelectListener onSelectListener;
+    private int maxSelect = -1;
 
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
@@ -30,6 +32,9 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+        maxSelect = ta.getInt(R.styleable.TagFlowLayout_max_select, -1);
+        ta.recycle();
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
@@ -80,6 +85,9 @@ public class TagFlowLayout extends FlowLayout {
 
     private void toggle(int position) {
         if (!selected.remove(position)) {
+            if (maxSelect == 1) {
+                selected.clear();
+            }
             selected.add(position);
         }
         refreshStates();

@@ -14,6 +14,7 @@ import com.telrevan.cncvalley.net.CustomCallBack;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
 import com.telrevan.cncvalley.net.RequestBodyUtil;
+import com.telrevan.cncvalley.utils.MyApplication;
 
 import java.util.ArrayList;
 
@@ -73,10 +74,16 @@ public class Comment2Activity extends BaseActivity {
         });
     }
 
-    // 追评：id 为项目id
+    // 追评：id 为当前用户在本项目所写评价的 c_id（没有则为空，由服务器提示）
     private void postZhuiPing(String s) {
+        String commentId = "";
+        for (EstimateModel m : data) {
+            if (m.getId().equals(MyApplication.getUserInfo().getId())) {
+                commentId = m.getC_id();
+            }
+        }
         Call<BaseModel> call = NetConfig.create(ProjectAPI.EvaluateProject.class)
-                .zhuiPingEachOther(RequestBodyUtil.getTextBody(projectId), RequestBodyUtil.getTextBody(s));
+                .zhuiPingEachOther(RequestBodyUtil.getTextBody(commentId), RequestBodyUtil.getTextBody(s));
         call.enqueue(new CustomCallBack<BaseModel>() {
             @Override
             public void response(Response<BaseModel> response) {

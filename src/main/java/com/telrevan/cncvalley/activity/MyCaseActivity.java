@@ -233,7 +233,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Once pageNum reaches pageCount, the list is told to finish with 1 and paraMap is left empty.
-     * Otherwise the map is rebuilt for the next page with status "-1".
+     * Otherwise the map is rebuilt for the next page with the selected tab's status and sent.
      */
     @Override
     public void loadMore(){
@@ -245,10 +245,11 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
             paraMap.put("userid",RequestBodyUtil.getTextBody(MyApplication.getUserInfo().getId()));
             paraMap.put("pag",RequestBodyUtil.getTextBody(""+pageNum));
             paraMap.put("order",RequestBodyUtil.getTextBody(""+order));
-            paraMap.put("status",RequestBodyUtil.getTextBody("-1"));
+            paraMap.put("status",RequestBodyUtil.getTextBody(status));
             if (!"".equals(shouye_search_content.getText().toString())) {
                 paraMap.put("query",RequestBodyUtil.getTextBody(shouye_search_content.getText().toString()));
             }
+            getMyCase(paraMap);
         }
     }
 

@@ -154,7 +154,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         price = total;
         if (!TextUtils.isEmpty(couponMoney)) {
             price = "" + (Float.parseFloat(price) - Float.parseFloat(couponMoney));
-            if (Float.parseFloat(price) < Float.parseFloat(couponMoney)) {
+            if (Float.parseFloat(total) < Float.parseFloat(couponMoney)) {
                 isCounpPay = false;
             }
         }

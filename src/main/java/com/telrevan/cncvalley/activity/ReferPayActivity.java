@@ -132,6 +132,8 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
                     binding.boxWx.setChecked(false);
                     type = 1;
                     binding.couponMoney.setText("");
+                    couponMoney = "0";
+                    couponId = "";
 
                 } else {
                     type = -1;

@@ -64,7 +64,7 @@ public class SafetyVerification extends BaseActivity {
                 getVerifyCode();
             }
         });
-        // This only sets the prompt text; the request itself uses MyApplication.phone.
+        // The prompt names the user's own phone, which getVerifyCode sends the code to.
         String phone = MyApplication.getUserInfo().getU_phone();
         phone_num_tips.setText("请输入" + phone + "收到的短信验证码");
 
@@ -87,9 +87,9 @@ public class SafetyVerification extends BaseActivity {
     }
 
     public void getVerifyCode() {
-        // The number the code is sent to comes from MyApplication.phone, not from the user info
-        // shown in the tip. Empty or invalid values stop here and nothing is sent.
-        String phone = MyApplication.phone;
+        // The code goes to the user's phone shown in the tip. Empty or invalid values stop here and
+        // nothing is sent.
+        String phone = MyApplication.getUserInfo().getU_phone();
 
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToast(this, getString(R.string.phone_empty));

@@ -1,17 +1,28 @@
 package com.telrevan.cncvalley.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.telrevan.cncvalley.R;
+import com.telrevan.cncvalley.beans.VersionModel;
+import com.telrevan.cncvalley.net.BaseModel;
+import com.telrevan.cncvalley.net.CustomCallBack;
+import com.telrevan.cncvalley.net.NetConfig;
+import com.telrevan.cncvalley.net.UserAPI;
 import com.telrevan.cncvalley.utils.DataCleaner;
 import com.telrevan.cncvalley.utils.DeviceUtil;
 import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.utils.PreferenceHelper;
 import com.telrevan.cncvalley.utils.ToastUtils;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -119,7 +130,40 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    /**
+     * 检查更新：与已安装的版本不同时提示新版本，确定后打开下载地址
+     */
     private void checkVersion() {
+        Call<BaseModel<VersionModel>> call = NetConfig.create(UserAPI.UserData.class).checkVersion();
+        call.enqueue(new CustomCallBack<BaseModel<VersionModel>>() {
+            @Override
+            public void response(Response<BaseModel<VersionModel>> response) {
+                if (!response.body().isSuccess()) {
+                    showToast(response.body().getMsg());
+                    return;
+                }
+                final VersionModel version = response.body().getData();
+                if (version.getVersion().equals(DeviceUtil.getVersionName(SettingActivity.this))) {
+                    showToast("已是最新版本");
+                } else {
+                    new AlertDialog.Builder(SettingActivity.this).setTitle("发现新版本")
+                            .setMessage("最新版本：" + version.getVersion() + "，现在去下载？")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int id) {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getUrl())));
+                                }
+                            })
+                            .setNegativeButton("取消", null)
+                            .show();
+                }
+            }
+
+            @Override
+            public void failure(Throwable t) {
+                showToast(getString(R.string.post_failed));
+            }
+        });
     }
 
 

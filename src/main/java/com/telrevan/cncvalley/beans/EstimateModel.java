@@ -1,9 +1,10 @@
 package com.telrevan.cncvalley.beans;
 
 /**
- * 一条评价。id 是评价人的用户 id；add_comment 为 null 时没有追评；level 可能为 null 或 "(null)"。
+ * 一条评价。c_id 是评价的 id，id 是评价人的用户 id；add_comment 为 null 时没有追评；level 可能为 null 或 "(null)"。
  */
 public class EstimateModel {
+    private String c_id;
     private String id;
     private String u_name;
     private String u_img;
@@ -13,6 +14,10 @@ public class EstimateModel {
     private String add_time;//追评时间
     private String pl_time;//评价时间
     private String level;//星级
+
+    public String getC_id() {
+        return c_id;
+    }
 
     public String getId() {
         return id;

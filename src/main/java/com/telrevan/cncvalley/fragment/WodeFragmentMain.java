@@ -747,10 +747,15 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
     }
 
     /**
-     * Sends the apply-list request. The page field is set from pag before the call.
+     * Sends the apply-list request. The page field is set from pag before the call (page 1 unless
+     * loadMore set it), and an empty search box sends no remark.
      */
     private void postApplyData(HashMap<String, RequestBody> myApplyPara) {
         applyPage = Integer.parseInt(pag);
+        myApplyPara.put("pag", RequestBodyUtil.getTextBody(pag));
+        if ("".equals(search_content.getText().toString())) {
+            myApplyPara.remove("remark");
+        }
         pag = "1";
         Call<BaseModel<ListBody<UserDataModel>>> call = NetConfig.create(UserAPI.UserData.class).getMyApply1(myApplyPara);
         call.enqueue(new CustomCallBack<BaseModel<ListBody<UserDataModel>>>() {
@@ -800,6 +805,10 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
      */
     private void postSendData(HashMap<String, RequestBody> myReleasePara) {
         sendPage = Integer.parseInt(pag);
+        myReleasePara.put("pag", RequestBodyUtil.getTextBody(pag));
+        if ("".equals(search_content.getText().toString())) {
+            myReleasePara.remove("remark");
+        }
         pag = "1";
         Call<BaseModel<ListBody<UserDataModel>>> call = NetConfig.create(UserAPI.UserData.class).getMysend1(myReleasePara);
         call.enqueue(new CustomCallBack<BaseModel<ListBody<UserDataModel>>>() {

@@ -183,7 +183,7 @@ public class ProjectAPI {
         /***************
          * 追评接口
          *
-         * @param id 项目Id
+         * @param id 评价Id（c_id，追评者本人所写的那条）
          * @param add_comment 追评内容
          *
          * */

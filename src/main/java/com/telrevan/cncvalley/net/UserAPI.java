@@ -13,6 +13,7 @@ import com.telrevan.cncvalley.beans.PersonalAuthModel;
 import com.telrevan.cncvalley.beans.UserCenterModel;
 import com.telrevan.cncvalley.beans.UserDataModel;
 import com.telrevan.cncvalley.beans.UserInfoModel;
+import com.telrevan.cncvalley.beans.VersionModel;
 import com.telrevan.cncvalley.beans.WalletModel;
 import com.telrevan.cncvalley.beans.WxModel;
 import com.telrevan.cncvalley.beans.WxpayModel;
@@ -238,6 +239,10 @@ public class UserAPI {
         @FormUrlEncoded
         @POST("skg/index.php/Myapi/Usermsg/Deltelmsg")
         Call<BaseModel> clearModel(@Field("userid") String userId);
+
+        //检查更新：最新版本号及下载地址
+        @POST("skg/index.php/Myapi/Other/Version")
+        Call<BaseModel<VersionModel>> checkVersion();
     }
 
     public interface Authentication {

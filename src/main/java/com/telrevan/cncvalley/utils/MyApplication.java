@@ -72,10 +72,6 @@ public class MyApplication extends Application {
     public static UserInfoModel getUserInfo() {
         if (userInfo == null) {
             userInfo = PreferenceHelper.readUserInfo();
-            // 冷启动恢复的用户，手机号也随之恢复（登录时由 LoginActivity 设置）
-            if (userInfo != null && phone == null) {
-                phone = userInfo.getU_phone();
-            }
         }
         return userInfo;
     }

@@ -183,6 +183,22 @@ public class CaseJobsTest {
         }
     }
 
+    /** Job 47, paging: 王工's 12 cases under 待审核 (and one refused) show 10, and scrolling to the end loads the other 2 of that tab. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void myCasesPageOnScroll() throws Exception {
+        Jobs.login("13800000004");
+        MyCaseActivity activity = myCasesFromMine();
+        SwipeRefreshLayout loading = activity.findViewById(R.id.refreshview);
+        Jobs.idleUntil(() -> !loading.isRefreshing());
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(2).select(); // 待审核
+        Jobs.idleUntil(() -> !loading.isRefreshing());
+        RecyclerView list = activity.findViewById(R.id.listview);
+        assertEquals(10, list.getAdapter().getItemCount());
+        MyProjectJobsTest.scrollToEnd(list, 12);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
     private static void assertOnly(Activity activity, String shownTitle, String... hidden) {
         String shown = Jobs.texts(activity);
         assertTrue(shown, shown.contains(shownTitle));

@@ -26,10 +26,12 @@ import com.telrevan.cncvalley.activity.Comment2Activity;
 import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.MyCommentActivity;
 import com.telrevan.cncvalley.activity.SelectMapActivity;
+import com.telrevan.cncvalley.beans.EstimateModel;
 import com.telrevan.cncvalley.beans.PartTimeJobModel;
 import com.telrevan.cncvalley.fragment.CommentMeFragment;
 import com.telrevan.cncvalley.fragment.MyCommetFragment;
 import com.telrevan.cncvalley.net.NetConfig;
+import com.telrevan.cncvalley.net.ProjectAPI;
 import com.telrevan.cncvalley.net.UserAPI;
 
 import org.junit.Test;
@@ -43,7 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 
-    /** Job 25: 赵工 (the worker) opens project 104 from 我的申请 and its comments: both parties', then his follow-up. */
+    /**
+     * Job 25: 赵工 (the worker) opens project 104 from 我的申请 and its comments: both parties'; 张工, who
+     * followed his up already, is refused; then 赵工's follow-up goes on his own comment.
+     */
     @Test
     public void projectCommentsAndFollowUp() throws Exception {
         MainActivity main = MyProjectJobsTest.launch("13800000005");
@@ -60,11 +65,19 @@ public class CommentJobsTest {
 
         String text = "后续回访设备运行正常 " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.et_content)).setText(text);
+        Jobs.login("13800000001");
+        activity.findViewById(R.id.btn_commit).performClick();
+        Jobs.idleUntil(() -> "您已追评过".equals(Jobs.toast()));
+        assertEquals("您已追评过", Jobs.toast());
+
+        Jobs.login("13800000005");
         activity.findViewById(R.id.btn_commit).performClick();
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("追评 :" + text));
         System.out.println(Jobs.texts(activity));
         assertEquals("追评成功", Jobs.toast());
-        assertTrue(Jobs.texts(activity).contains("追评 :" + text));
+        for (EstimateModel m : NetConfig.create(ProjectAPI.EvaluateProject.class).commentEachOther("104").execute().body().getData()) {
+            assertEquals(m.getU_name(), "5".equals(m.getId()) ? text : "后续使用也很稳定", m.getAdd_comment());
+        }
     }
 
     /** Job 44: 张工's comments received (评价我的) and written (我的评价), one tab each, from 我的评价 in 我的. */

@@ -120,6 +120,25 @@ public class IssueJobsTest {
         assertEquals(before + 3000, balance("1"), 0.001);
     }
 
+    /** Job 21: a 临时用工 project at 150 a person, two new workers hired and paid; 确认完成 pays each his 150. */
+    @Test
+    public void finishPaysEachHiredWorker() throws Exception {
+        String first = MyProjectJobsTest.freshUser(false).getId(), second = MyProjectJobsTest.freshUser(false).getId();
+        String project = MyProjectJobsTest.publish("2", "两人用工" + System.nanoTime(), "150");
+        ProjectAPI.ProjectRelated api = NetConfig.create(ProjectAPI.ProjectRelated.class);
+        api.applyProject(first, project).execute();
+        api.applyProject(second, project).execute();
+        NetConfig.create(UserAPI.Pay.class).balancePay(project, first + "," + second, "123456", "315").execute();
+
+        Jobs.login("13800000002");
+        IssueDetailActivity activity = open(project, "确认完成").get();
+        activity.findViewById(R.id.nextBtn).performClick();
+        Jobs.idleUntil(() -> Jobs.texts(activity).contains("待评价|"));
+        assertEquals("已完成", Jobs.toast());
+        assertEquals(150, balance(first), 0.001);
+        assertEquals(150, balance(second), 0.001);
+    }
+
     /** Job 21: on 103 (awaiting review) the publisher rates the worker 赵工; an empty comment is refused. */
     @Test
     public void rateWorker() throws Exception {

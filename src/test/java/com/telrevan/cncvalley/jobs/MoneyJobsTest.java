@@ -159,11 +159,11 @@ public class MoneyJobsTest {
         assertTrue(NetConfig.create(UserAPI.UserLoginRelated.class).login(user.getU_phone(), "abc12345").execute().body().isSuccess());
     }
 
-    /** Job 35: settings' 修改密码 → 设置/忘记支付密码 → SMS check → the new pay password is stored and the user's setpaypass follows. */
+    /** Job 35: settings' 修改密码 → 设置/忘记支付密码 → SMS to the user's phone → the new pay password is stored and the user's setpaypass follows. */
     @Test
     public void setPayPassword() throws Exception {
         UserInfoModel user = Jobs.freshUser();
-        MyApplication.phone = user.getU_phone(); // as LoginActivity sets it
+        MyApplication.phone = null; // registered here, never logged in through LoginActivity
         SettingActivity settings = SettingsJobsTest.settingsFromMine(AppStartTest.launch());
         settings.findViewById(R.id.btn4).performClick();
         ChangePwdActivity changePwd = Jobs.next(settings);

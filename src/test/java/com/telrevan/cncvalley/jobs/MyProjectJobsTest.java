@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -81,7 +82,7 @@ public class MyProjectJobsTest {
 
     /**
      * Job 23: a new user's 我的申请 and 我的发布, 12 rows each (pages of 10): paged by scrolling, then searched
-     * (an empty search only asks for text).
+     * (an empty search only asks for text); with the box cleared, the order and filter show page 1 again.
      */
     @Test
     public void myApplicationsAndMyProjects() throws Exception {
@@ -121,6 +122,16 @@ public class MyProjectJobsTest {
         assertEquals(12, list.getAdapter().getItemCount());
         search(wode, "申请1");
         assertEquals(3, list.getAdapter().getItemCount());
+
+        // the box cleared, the 时间 order and (after paging) the 未完成 filter ask page 1 of the whole list
+        ((EditText) wode.findViewById(R.id.search_content)).setText("");
+        tap(wode, R.id.time_layout);
+        assertEquals(10, list.getAdapter().getItemCount());
+        scrollToEnd(list, 12);
+        wode.findViewById(R.id.finish_state_layout).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(filter.getContentView(), R.id.unfinish_layout, list);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     /**
@@ -175,13 +186,13 @@ public class MyProjectJobsTest {
 
     /**
      * Job 22: 企业 hires a new worker from 我的发布 and pays: a wrong pay password is refused; Alipay with a
-     * coupon (tapped twice) and WeChat leave the project unpaid and the screen open.
+     * coupon of more than is left after it (tapped twice) and WeChat leave the project unpaid and the screen open.
      */
     @Test
     public void payWrongPasswordThenAlipayWithCouponAndWeChat() throws Exception {
         UserInfoModel worker = freshUser(false);
         String title = "付款" + System.nanoTime();
-        String project = publish("2", title, "40");
+        String project = publish("2", title, "30");
         PROJECT.applyProject(worker.getId(), project).execute();
         MainActivity main = launch("13800000002");
         View wode = tab(main, R.id.radio4, "我的");
@@ -195,7 +206,7 @@ public class MyProjectJobsTest {
         PayActivity pay = Jobs.next(detail);
         Jobs.idleUntil(() -> Jobs.texts(pay).contains("共支付"));
         System.out.println(Jobs.texts(pay));
-        assertTrue(Jobs.texts(pay).contains("共支付42.0元|包含平台发布费2.00元|"));
+        assertTrue(Jobs.texts(pay).contains("共支付31.5元|包含平台发布费1.50元|"));
 
         pay.findViewById(R.id.box_balance).performClick();
         pay.findViewById(R.id.nextBtn).performClick();
@@ -259,9 +270,13 @@ public class MyProjectJobsTest {
 
     /** Taps a view of 我的 that reloads its list, and waits for the new list. */
     static void tap(View wode, int id) throws Exception {
-        RecyclerView list = wode.findViewById(R.id.listView);
+        tap(wode, id, wode.findViewById(R.id.listView));
+    }
+
+    /** The same for a view outside 我的 (its filter popup). */
+    static void tap(View parent, int id, RecyclerView list) throws Exception {
         RecyclerView.Adapter<?> before = list.getAdapter();
-        wode.findViewById(id).performClick();
+        parent.findViewById(id).performClick();
         Jobs.idleUntil(() -> list.getAdapter() != before);
     }
 
@@ -287,7 +302,7 @@ public class MyProjectJobsTest {
     static void scrollToEnd(RecyclerView list, int count) throws Exception {
         for (int i = 0; i < 3 && list.getAdapter().getItemCount() < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.scrollBy(0, 2000);
+            list.scrollBy(0, 10000);
             Jobs.idleUntil(() -> list.getAdapter().getItemCount() >= count);
         }
     }

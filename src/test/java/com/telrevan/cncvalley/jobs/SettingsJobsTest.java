@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.telrevan.cncvalley.utils.PreferenceHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,15 +41,32 @@ public class SettingsJobsTest {
         return Jobs.next(main);
     }
 
-    /** Job 53: 检查更新 shows the app's version; tapping it does nothing (checkVersion has no body). */
+    /**
+     * Job 53: 检查更新 shows the app's version and asks the backend for the newest: the same says 已是最新版本;
+     * an older install is offered the newer version, whose confirm opens its download link.
+     */
     @Test
-    public void settingsShowTheVersion() throws Exception {
+    public void settingsShowTheVersionAndCheckForUpdates() throws Exception {
         Jobs.login("13800000005");
         MainActivity main = AppStartTest.launch();
         SettingActivity settings = settingsFromMine(main);
         assertEquals("1.0", ((TextView) settings.findViewById(R.id.tv1)).getText().toString());
         settings.findViewById(R.id.btn5).performClick();
+        Jobs.idleUntil(() -> "已是最新版本".equals(Jobs.toast()));
+        assertEquals("已是最新版本", Jobs.toast());
         assertNull(shadowOf(settings).getNextStartedActivity());
+
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "0.9";
+        settings.findViewById(R.id.btn5).performClick();
+        Jobs.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("最新版本：1.0，现在去下载？", shadowOf(update).getMessage().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://127.0.0.1:" + Jobs.PORT + "/skg/Public/Download/index.html", download.getDataString());
     }
 
     /** Job 60: 清除缓存 empties the cache and shows the new size. */

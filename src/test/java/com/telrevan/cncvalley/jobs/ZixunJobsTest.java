@@ -107,12 +107,20 @@ public class ZixunJobsTest {
         String shown = Jobs.texts(match);
         assertTrue(shown, shown.contains("系统已匹配2人|"));
         assertTrue(shown, shown.contains("张工|￥50/次|立即咨询|") && shown.contains("赵工|￥80/次|立即咨询|"));
+
+        // 工龄 picks one tag at a time: 高于10年 replaces 不限 and matches 赵工 alone
+        ProfileJobsTest.tap(main, "高于10年");
+        tab.findViewById(R.id.nextBtn).performClick();
+        MatchResultActivity older = Jobs.next(main);
+        Jobs.idleUntil(() -> Jobs.texts(older).contains("系统已匹配"));
+        shown = Jobs.texts(older);
+        assertTrue(shown, shown.contains("系统已匹配1人|") && shown.contains("赵工|") && !shown.contains("张工"));
     }
 
     /**
-     * Job 27 (and 34's pick): 赵工's consult, ordered by Alipay and by WeChat (unpaid, as the SDKs
-     * answer), then paid from the balance with a coupon and the pay password; a user without a pay
-     * password is sent to set one.
+     * Job 27 (and 34's pick): 赵工's consult, ordered by Alipay with a coupon and by WeChat (unpaid, as
+     * the SDKs answer), then paid from the balance, which drops the coupon, with the pay password; a user
+     * without a pay password is sent to set one.
      */
     @Test
     public void consultFeeIsPaidFromTheBalanceWithACoupon() throws Exception {
@@ -163,8 +171,9 @@ public class ZixunJobsTest {
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
         assertFalse(pay.isFinishing());
 
-        // then the balance: the pay password, mistyped once
+        // then the balance, which drops the coupon: the pay password, mistyped once
         ((CheckBox) pay.findViewById(R.id.box_balance)).setChecked(true);
+        assertFalse(Jobs.texts(pay), Jobs.texts(pay).contains("￥20|"));
         pay.findViewById(R.id.btn1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sure).performClick();
@@ -177,10 +186,10 @@ public class ZixunJobsTest {
         dialog.findViewById(R.id.sure).performClick();
         Jobs.idleUntil(pay::isFinishing);
         assertEquals("支付成功 提示：被咨询者只有为你解答一个难题的义务", Jobs.toast());
-        assertEquals(Float.parseFloat(payer.getBalance()) - 60, Float.parseFloat(user("2").getBalance()), 0.001);
+        assertEquals(Float.parseFloat(payer.getBalance()) - 80, Float.parseFloat(user("2").getBalance()), 0.001);
         ZixunRecordsActivity records = Jobs.next(pay);
-        Jobs.idleUntil(() -> Jobs.texts(records).contains("-￥60.00"));
-        assertTrue(Jobs.texts(records), Jobs.texts(records).contains("赵工|") && Jobs.texts(records).contains("-￥60.00"));
+        Jobs.idleUntil(() -> Jobs.texts(records).contains("赵工|"));
+        assertTrue(Jobs.texts(records), Jobs.texts(records).contains("-￥80.00"));
 
         // 王工 has no pay password: asked to set one instead of the password box
         Jobs.login("13800000004");
