@@ -255,8 +255,8 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
             myApplyPara.put("pag", RequestBodyUtil.getTextBody(pag));
             myApplyPara.put("order", RequestBodyUtil.getTextBody(order));
             myApplyPara.put("userid", RequestBodyUtil.getTextBody(userInfoModel.getId()));
-            // remark is only added when the search box has text. An entry added earlier stays in
-            // the map, because nothing here removes it.
+            // remark is only added when the search box has text. An entry added earlier is dropped
+            // by postApplyData when the box is empty.
             if (!"".equals(search_content.getText().toString())) {
                 myApplyPara.put("remark", RequestBodyUtil.getTextBody(search_content.getText().toString()));
             }
