@@ -179,8 +179,8 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                         time_state_arrow.setImageResource(R.mipmap.long_up_arrow);
                         break;
                 }
-                // The current pageNum and the selected tab's status are sent here. Any "query" entry
-                // already in the map stays in place and still filters the list.
+                // The new order asks page 1 of the selected tab again; getMyCase sends the box's text.
+                pageNum=1;
                 paraMap.put("userid",RequestBodyUtil.getTextBody(MyApplication.getUserInfo().getId()));
                 paraMap.put("pag",RequestBodyUtil.getTextBody(""+pageNum));
                 paraMap.put("order",RequestBodyUtil.getTextBody(""+order));
@@ -196,6 +196,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                 if ("".equals(shouye_search_content.getText().toString())) {
                     ToastUtils.showToast(MyCaseActivity.this, "请输入您要查询的内容");
                 } else {
+                    pageNum=1;
                     paraMap.put("userid",RequestBodyUtil.getTextBody(MyApplication.getUserInfo().getId()));
                     paraMap.put("pag",RequestBodyUtil.getTextBody(""+pageNum));
                     paraMap.put("order",RequestBodyUtil.getTextBody(""+order));
@@ -232,15 +233,16 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Once pageNum reaches pageCount, the list is told to finish with 1 and paraMap is left empty.
-     * Otherwise the map is rebuilt for the next page with the selected tab's status and sent.
+     * Once pageNum reaches pageCount, the list is told to finish with 1 and paraMap is kept for a
+     * later refresh. Otherwise the map is rebuilt for the next page with the selected tab's status
+     * and sent.
      */
     @Override
     public void loadMore(){
-        paraMap.clear();
         if(pageNum>=pageCount){
             listView.loadFinish(1);
         }else{
+            paraMap.clear();
             pageNum++;
             paraMap.put("userid",RequestBodyUtil.getTextBody(MyApplication.getUserInfo().getId()));
             paraMap.put("pag",RequestBodyUtil.getTextBody(""+pageNum));
@@ -255,14 +257,20 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void refresh() {
-        // The list restarts at page 1 but reuses paraMap exactly as it was last built. Its "pag"
-        // entry still holds the value put in earlier.
+        // The list restarts at page 1 with the selected tab, sort and the box's text.
         pageNum=1;
         getMyCase(paraMap);
     }
 
     //查询我的案例
     private void getMyCase(Map<String,RequestBody> map){
+        // Each request asks the page it is taken as, and the search box's text (none when empty).
+        map.put("pag",RequestBodyUtil.getTextBody(""+pageNum));
+        if ("".equals(shouye_search_content.getText().toString())) {
+            map.remove("query");
+        } else {
+            map.put("query",RequestBodyUtil.getTextBody(shouye_search_content.getText().toString()));
+        }
         listView.loading();
         Call<BaseModel<HomeListBody<DefaulCaseBean>>> call= NetConfig.create(ProjectAPI.GetMyCaseApi.class).getMyCase(map);
         call.enqueue(new CustomCallBack<BaseModel<HomeListBody<DefaulCaseBean>>>() {
@@ -295,8 +303,8 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
         });
     }
     /**
-     * Deletes the case for the current user. On success, the list is requested again with the
-     * current paraMap.
+     * Deletes the case for the current user. On success, page 1 of the list is requested again
+     * with the current paraMap.
      */
     private void deleteCaseApi(String id) {
         Map<String,RequestBody> map = new HashMap<>();
@@ -312,6 +320,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                     // toast.
                     if (response.body().isSuccess()) {
                         ToastUtils.showToast(MyCaseActivity.this, "删除案例成功");
+                        pageNum=1;
                         getMyCase(paraMap);
                     }
             }

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,7 +184,10 @@ public class CaseJobsTest {
         }
     }
 
-    /** Job 47, paging: 王工's 12 cases under 待审核 (and one refused) show 10, and scrolling to the end loads the other 2 of that tab. */
+    /**
+     * Job 47, paging: 王工's 12 cases under 待审核 (and one refused) show 10, and scrolling to the end loads the other 2 of
+     * that tab; after that the sort, and a refresh after scrolling past the last row, each show page 1 of the tab.
+     */
     @Test
     @Config(qualifiers = "h640dp")
     public void myCasesPageOnScroll() throws Exception {
@@ -197,6 +201,20 @@ public class CaseJobsTest {
         assertEquals(10, list.getAdapter().getItemCount());
         MyProjectJobsTest.scrollToEnd(list, 12);
         assertEquals(12, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.time_layout).performClick(); // oldest first
+        Jobs.idleUntil(() -> !loading.isRefreshing());
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Jobs.texts(activity).contains("|王工的待审核案例1|"));
+        MyProjectJobsTest.scrollToEnd(list, 12);
+        assertEquals(12, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollBy(0, 10000); // past the last row: no page left
+        activity.refresh();
+        Jobs.idleUntil(() -> !loading.isRefreshing());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     private static void assertOnly(Activity activity, String shownTitle, String... hidden) {
