@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.telrevan.cncvalley.beans.UserInfoModel;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.UserAPI;
+import com.telrevan.cncvalley.net.WxNetConfig;
 import com.telrevan.cncvalley.utils.MyApplication;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import skg.BackendServer;
 
 /**
@@ -54,6 +57,12 @@ public class Jobs {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Idles the main looper until the app's client has no call in flight and their answers have been handled (30 s at most). */
+    public static void settle() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) WxNetConfig.getRetrofit().callFactory()).dispatcher();
+        idleUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The texts of the visible TextViews (buttons and inputs included), in layout order. */

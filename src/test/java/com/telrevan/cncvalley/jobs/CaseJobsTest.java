@@ -300,7 +300,7 @@ public class CaseJobsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         HomeJobsTest.closeAll();
     }
 

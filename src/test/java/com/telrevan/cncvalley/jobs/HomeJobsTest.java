@@ -140,7 +140,7 @@ public class HomeJobsTest {
         main.findViewById(R.id.radio4).performClick();
         tab(main, "我的").findViewById(R.id.jifen).performClick();
         MyJiFen points = Jobs.next(main);
-        Jobs.idleUntil(() -> Jobs.texts(points).contains("上传一个保养案例"));
+        Jobs.settle();
         String shown = Jobs.texts(points);
         assertTrue(shown, shown.contains("我的积分") && shown.contains("积分 : 10") && shown.contains("上传一个FANUC维修案例|+20"));
 
@@ -194,12 +194,13 @@ public class HomeJobsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeAll();
     }
 
-    /** Closes the MainActivity instances that launch() started. */
-    static void closeAll() {
+    /** Closes the MainActivity instances that launch() started, once their answers have arrived. */
+    static void closeAll() throws Exception {
+        Jobs.settle();
         for (ActivityController<MainActivity> controller : launched) {
             controller.pause().stop().destroy();
         }

@@ -97,7 +97,7 @@ public class IssueJobsTest {
     @Test
     public void refundRefusedThenFinish() throws Exception {
         Jobs.login("13800000002");
-        IssueDetailActivity activity = open("102", "申请退款").get();
+        IssueDetailActivity activity = open("102", "施工中|XM2024102|").get();
         activity.findViewById(R.id.aplay_tuikuang).performClick();
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("退款申请中"));
         assertEquals("已申请退款", Jobs.toast());
@@ -131,7 +131,7 @@ public class IssueJobsTest {
         NetConfig.create(UserAPI.Pay.class).balancePay(project, first + "," + second, "123456", "315").execute();
 
         Jobs.login("13800000002");
-        IssueDetailActivity activity = open(project, "确认完成").get();
+        IssueDetailActivity activity = open(project, "施工中|").get();
         activity.findViewById(R.id.nextBtn).performClick();
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("待评价|"));
         assertEquals("已完成", Jobs.toast());

@@ -114,7 +114,7 @@ public class MyProjectJobsTest {
         ((EditText) wode.findViewById(R.id.search_content)).setText("");
         wode.findViewById(R.id.search_btn).performClick();
         assertEquals("请输入查询内容", Jobs.toast());
-        settle();
+        Jobs.settle();
         assertEquals(3, list.getAdapter().getItemCount());
 
         tap(wode, R.id.radio1);
@@ -229,12 +229,12 @@ public class MyProjectJobsTest {
         shadowOf(pay).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertTrue(Jobs.texts(pay).contains("￥20"));
         pay.findViewById(R.id.nextBtn).performClick();
-        settle();
+        Jobs.settle();
         pay.findViewById(R.id.nextBtn).performClick();
-        settle();
+        Jobs.settle();
         pay.findViewById(R.id.box_wx).performClick();
         pay.findViewById(R.id.nextBtn).performClick();
-        settle();
+        Jobs.settle();
         System.out.println(Jobs.texts(pay));
         assertFalse(ShadowToast.showedToast("项目金额必须大于优惠券金额"));
         assertFalse(pay.isFinishing());
@@ -257,14 +257,14 @@ public class MyProjectJobsTest {
         Jobs.login(phone);
         PreferenceUtils.saveBooleanData(RuntimeEnvironment.getApplication(), "hasShow", null, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        Jobs.settle();
         return main;
     }
 
     /** Taps a tab icon of the bottom bar (the tab fragments reuse the ids radio1, radio2) and returns the tab's view. */
-    static View tab(MainActivity main, int icon, String tag) {
+    static View tab(MainActivity main, int icon, String tag) throws Exception {
         ((View) main.findViewById(R.id.radio4).getParent()).findViewById(icon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.settle();
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
@@ -304,14 +304,6 @@ public class MyProjectJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list.scrollBy(0, 10000);
             Jobs.idleUntil(() -> list.getAdapter().getItemCount() >= count);
-        }
-    }
-
-    /** Lets the answers of what was sent arrive (1 s). */
-    static void settle() throws Exception {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -113,7 +113,7 @@ public class ProfileJobsTest {
         String[] recover = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.jx_jdhf);
         gate.findViewById(R.id.btn1).performClick();
         MySkillMachineActivity machine = Jobs.next(gate);
-        Jobs.idleUntil(() -> Jobs.texts(machine).contains("提交审核"));
+        Jobs.settle();
         machine.findViewById(R.id.ly_btm_btn).performClick();
         assertEquals("请选择技能", Jobs.toast());
         tap(machine, recover[0]);

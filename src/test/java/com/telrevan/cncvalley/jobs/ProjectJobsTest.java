@@ -249,7 +249,7 @@ public class ProjectJobsTest {
         assertTrue(popup.isShowing());
         ((RadioGroup) popup.getContentView().findViewById(R.id.radioGroup_popupwindow)).getChildAt(choice).performClick();
         assertFalse(popup.isShowing());
-        MyProjectJobsTest.settle();
+        Jobs.settle();
     }
     private static void tap(Activity activity, int tagLayout, int position) {
         ((ViewGroup) activity.findViewById(tagLayout)).getChildAt(position).performClick();
