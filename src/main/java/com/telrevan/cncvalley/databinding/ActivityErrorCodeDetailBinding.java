@@ -23,8 +23,8 @@ public class ActivityErrorCodeDetailBinding extends ViewDataBinding {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 	static {
-		// Slot 0 is taken by the root, so ids are numbered from 1 and the array holds 16 slots, 0
-		// to 15.
+		// Slot 0 is taken by the root, so ids are numbered from 1 and the array holds 17 slots, 0
+		// to 16.
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.filter_name, 1);
 		sViewsWithIds.put(R.id.tv_text1, 2);
@@ -41,6 +41,7 @@ public class ActivityErrorCodeDetailBinding extends ViewDataBinding {
 		sViewsWithIds.put(R.id.other_text, 13);
 		sViewsWithIds.put(R.id.listView, 14);
 		sViewsWithIds.put(R.id.up_case, 15);
+		sViewsWithIds.put(R.id.title_layout, 16);
 	}
 
 	// views
@@ -64,8 +65,8 @@ public class ActivityErrorCodeDetailBinding extends ViewDataBinding {
 
 	public ActivityErrorCodeDetailBinding(DataBindingComponent bindingComponent, View root) {
 	    super(bindingComponent, root, 0);
-	    // Sixteen slots: the root at index 0 plus the ids at 1 to 15.
-	    final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+	    // Seventeen slots: the root at index 0 plus the ids at 1 to 16.
+	    final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
 	    this.filterName = (TextView) bindings[1];
 	    this.listView = (LinearRecyclerView) bindings[14];
 	    this.lyMsg = (LinearLayout) bindings[4];
@@ -74,10 +75,7 @@ public class ActivityErrorCodeDetailBinding extends ViewDataBinding {
 	    this.otherImg = (ImageView) bindings[12];
 	    this.otherLayout = (RelativeLayout) bindings[11];
 	    this.otherText = (TextView) bindings[13];
-	    // Reads slot 0, the same slot as rootLayout, so both fields refer to the root view, and
-	    // this second setTag(null) has no further effect.
-	    this.titleLayout = (View) bindings[0];
-	    this.titleLayout.setTag(null);
+	    this.titleLayout = (View) bindings[16];
 	    this.tv1 = (TextView) bindings[3];
 	    this.tv2 = (TextView) bindings[8];
 	    this.tv3 = (TextView) bindings[10];

@@ -35,6 +35,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -42,7 +43,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
 
 /**
  * Description :接口配置类
@@ -525,12 +525,13 @@ public class ProjectAPI {
     }
 
     /**
-     * Parameters are sent as a query string on a GET, so each map entry appears in the request
+     * Parameters are sent as a form body on a POST, so the pay password stays out of the request
      * URL.
      */
     public interface SetPayPassword {
-        @GET("skg/index.php/Myapi/PayPassword/setPayPassword")
-        Call<BaseModel> setPayPassword(@QueryMap Map<String, String> params);
+        @FormUrlEncoded
+        @POST("skg/index.php/Myapi/PayPassword/setPayPassword")
+        Call<BaseModel> setPayPassword(@FieldMap Map<String, String> params);
     }
 
     /**

@@ -157,8 +157,7 @@ public class BindingUtil {
 
     @BindingAdapter(value = {"articlePublishTime"})
     public static void articlePublishTime(TextView textView, long time) {
-        // "hh" is the 12-hour clock and there is no AM/PM marker, so 13:05 prints as 01:05.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         textView.setText("" + df.format(time * 1000l));
     }
 

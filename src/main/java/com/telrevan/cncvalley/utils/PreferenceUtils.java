@@ -58,8 +58,8 @@ public class PreferenceUtils {
      */
     public static String getStringData(Context context,String key,String share_name){
         initPreference(context,share_name);
-        // A missing key returns the file name itself, not null or an empty string.
-        return sharedPreferences.getString(key,share_name);
+        // A missing key returns an empty string.
+        return sharedPreferences.getString(key,"");
     }
 
 

@@ -87,9 +87,9 @@ public class ApplierView extends RelativeLayout{
 
         ratingBar.setRating(star);
 
-        // A rating of exactly 4 overrides every status and greys the text; only this branch
-        // changes the color, and a status outside 0 to 3 leaves the label as it was.
-        if(star == 4){
+        // Status 4 (expired) greys the text; only this branch changes the color, and a status
+        // outside 0 to 4 leaves the label as it was.
+        if(status == 4){
             statusTv.setTextColor(getResources().getColor(R.color.hint));
             statusTv.setText("状态：已失效");
 

@@ -69,7 +69,7 @@ public class CutdownRemindView extends RelativeLayout{
             double day = (double) cha/1000/60/60/24;
             // Rounded to one decimal with a fixed locale so the dot separator always parses back;
             // 0.96 rounds to 1.0 and shows the day count.
-            day = Float.parseFloat(String.format(Locale.CHINA, "%.1f", day));
+            day = Double.parseDouble(String.format(Locale.CHINA, "%.1f", day));
             if(day<1)tv.setText("项目要过期了，赶快行动吧");
             else tv.setText("距过期时间还有"+day+"天");
         }

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -189,6 +190,9 @@ public class MoneyJobsTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, MyApplication.getUserInfo().getSetpaypass());
         assertEquals(1, Jobs.login(user.getU_phone()).getSetpaypass());
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("OkHttp")) {
+            assertFalse(line.msg, line.msg.contains("135790")); // the pay password is not in a request URL
+        }
     }
 
     /** The payment gate (mended): paying from the balance without a pay password offers to set one first. */
