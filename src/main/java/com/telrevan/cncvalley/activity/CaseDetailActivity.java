@@ -57,8 +57,8 @@ public class CaseDetailActivity extends BaseActivity {
     private HashMap<String,RequestBody> paraMap = new HashMap<>();
     private SharePopupwindow sharePopupwindow;
     /**
-     * type and isdelete hold the last vote request so the shared response handler knows which
-     * counter to change; "0" is like or add, "1" is complain or remove.
+     * type and isdelete hold the vote being sent, and setUpOrDown keeps them with its request so
+     * the reply knows which counter to change; "0" is like or add, "1" is complain or remove.
      */
     private String caseId,type="0",isdelete="0";
     private IWXAPI api;
@@ -122,8 +122,11 @@ public class CaseDetailActivity extends BaseActivity {
                 if(sharePopupwindow == null){
                     sharePopupwindow = new SharePopupwindow(CaseDetailActivity.this, R.layout.share_popupwindow_layout);
                 }
-                // data is set only after the detail request returns, so tapping share before then
-                // would throw.
+                // data is set only after the detail request returns; until then there is nothing to
+                // share.
+                if(data == null){
+                    return;
+                }
                 sharePopupwindow.setShareContent(data.getUrl(),data.getTitle(),data.getDescription(),data.getId());
                 sharePopupwindow.showAtLocation(detail_activity,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
             }
@@ -277,9 +280,6 @@ public class CaseDetailActivity extends BaseActivity {
                         }else {
                             isdelete = "0";
                         }
-                        // para and the type and isdelete fields are shared, so a second tap before
-                        // the first reply arrives overwrites them and the first reply is applied
-                        // as the second.
                         setUpOrDown(para,good_img,not_good_img,good_num,not_good_num);
                     }
                 }
@@ -316,6 +316,7 @@ public class CaseDetailActivity extends BaseActivity {
      */
     private void setUpOrDown(Map<String,RequestBody> map, final ImageView good, final ImageView not_good,
                              final TextView good_num, final TextView not_good_num) {
+        final String type = this.type, isdelete = this.isdelete;
         Call<BaseModel> call = NetConfig.create(ProjectAPI.Setcaseupdown.class).setcaseupdown(map);
         call.enqueue(new CustomCallBack<BaseModel>() {
             @Override

@@ -67,6 +67,7 @@ import retrofit2.Response;
 public class IssueProject2Activity extends BaseActivity {
     private ActivityIssueProject2Binding binding;
     private AlertDialog.Builder builder;
+    private AlertDialog typeDialog;
     private Bundle bundle;
     private DatePickerDialog datePickerDialog;
 
@@ -358,9 +359,9 @@ public class IssueProject2Activity extends BaseActivity {
         multiImageView1.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                // The picker config must be ready before PictureConfig.init reads it. On later
-                // calls the selection limit is recomputed from the current list.
-                initCofig();
+                // The picker config must be ready before PictureConfig.init reads it. Each call
+                // sets the selection limit from this grid's list.
+                initCofig(imagesUris1);
                 PictureConfig.init(functionConfig);
                 PictureConfig.getPictureConfig().openPhoto(IssueProject2Activity.this, new PictureConfig.OnSelectResultCallback() {
                     @Override
@@ -408,7 +409,7 @@ public class IssueProject2Activity extends BaseActivity {
         multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                initCofig();
+                initCofig(imagesUris);
                 PictureConfig.init(functionConfig);
                 PictureConfig.getPictureConfig().openPhoto(IssueProject2Activity.this, new PictureConfig.OnSelectResultCallback() {
                     @Override
@@ -459,9 +460,10 @@ public class IssueProject2Activity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This is only a warning above 5000. The value is still accepted and still sent
-                // for the fee lookup.
-                if (!TextUtils.isEmpty(s.toString()) && Float.parseFloat(s.toString()) > 5000) {
+                // This is only a warning above 5000, for an amount such as "5001" or "5001.5" (not
+                // a partial "." while typing). The value is still accepted and still sent for the
+                // fee lookup.
+                if (DeviceUtil.isMoney(s.toString()) && Float.parseFloat(s.toString()) > 5000) {
                     showToast("请注意：报价金额已大于5000");
                 }
             }
@@ -604,12 +606,12 @@ public class IssueProject2Activity extends BaseActivity {
 
 
     /**
-     * The first call builds the config with a limit of 3. Later calls set the limit to the free
-     * slots: 3 - size + 1, because one entry is the "添加" tile. For example, 1 image plus the tile
-     * gives 3 - 2 + 1 = 2. The list checked is imagesUris when it holds the tile, otherwise
-     * imagesUris1.
+     * The first call builds the config. Each call sets the limit to the free slots of the tapped
+     * grid's list: 3 - size + 1, because one entry is the "添加" tile. For example, 1 image plus the
+     * tile gives 3 - 2 + 1 = 2, and an edited project's grid counts its stored images. A full grid
+     * (no tile) gives 1, for the image that a tap replaces.
      */
-    private void initCofig() {
+    private void initCofig(List<String> uris) {
         if (functionConfig == null) {
             functionConfig = new FunctionConfig();
             functionConfig.setType(1);
@@ -623,13 +625,8 @@ public class IssueProject2Activity extends BaseActivity {
             functionConfig.setCompressFlag(2);
             functionConfig.setCompressH(680);
             functionConfig.setCompressW(680);
-        } else {
-            if (imagesUris.contains("添加")) {
-                functionConfig.setMaxSelectNum(3 - imagesUris.size() + 1);
-            } else {
-                functionConfig.setMaxSelectNum(3 - imagesUris1.size() + 1);
-            }
         }
+        functionConfig.setMaxSelectNum(3 - uris.size() + 1);
     }
 
 
@@ -643,9 +640,9 @@ public class IssueProject2Activity extends BaseActivity {
     public void choiceType(View view) {
         // A new dialog is built only when none is currently shown, so repeated taps do not stack
         // dialogs.
-        if (builder == null || !builder.create().isShowing()) {
+        if (typeDialog == null || !typeDialog.isShowing()) {
             builder = new AlertDialog.Builder(this);
-            builder.setTitle("选择用工类型")
+            typeDialog = builder.setTitle("选择用工类型")
                     .setSingleChoiceItems(R.array.project_type, -1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -137,8 +137,8 @@ public class MalfunctionQueryActivity extends BaseActivity implements ListDataLi
                 switch (tab.getPosition()) {
                     case 0:
                         type = "0";
-                        // Switching tabs resets to page 1 and also drops the search text and any
-                        // filter pairs, since only "pag", "type" and "userid" are put back.
+                        // Switching tabs resets to page 1 and also drops any filter pairs, since
+                        // only "pag", "type", "userid" and the search text are put back.
                         paraMap.clear();
                         paraMap.put("pag", RequestBodyUtil.getTextBody("1"));
                         paraMap.put("type", RequestBodyUtil.getTextBody(type));
@@ -161,8 +161,12 @@ public class MalfunctionQueryActivity extends BaseActivity implements ListDataLi
                 pageNum = 1;
                 if (datas != null) {
                     datas.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 paraMap.put("userid", RequestBodyUtil.getTextBody(MyApplication.getUserInfo().getId()));
+                if (!"".equals(search.getText().toString())) {
+                    paraMap.put("query", RequestBodyUtil.getTextBody(search.getText().toString()));
+                }
                 getMalfunction(paraMap);
             }
 
@@ -266,6 +270,7 @@ public class MalfunctionQueryActivity extends BaseActivity implements ListDataLi
         // and search text.
         paraMap.clear();
         datas.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         if (!"".equals(search.getText().toString())) {
             paraMap.put("query", RequestBodyUtil.getTextBody(search.getText().toString()));

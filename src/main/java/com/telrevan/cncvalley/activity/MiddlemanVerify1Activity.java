@@ -96,12 +96,12 @@ public class MiddlemanVerify1Activity extends BaseActivity implements View.OnCli
             }
         });
     }
-    // Receives the local path of the cached head image
+    // Receives the local path of the cached head image, unless a photo was picked meanwhile
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what == 1001) {
+            if(msg.what == 1001 && TextUtils.isEmpty(headPortraitPath)) {
                 Bundle bundle = msg.getData();
                 Log.e("test", bundle.getString("path"));
                 headPortraitPath = bundle.getString("path");

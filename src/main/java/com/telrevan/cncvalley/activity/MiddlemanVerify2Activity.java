@@ -150,9 +150,11 @@ public class MiddlemanVerify2Activity extends BaseActivity {
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 1001:
-                    // Replaces the licence path with the cached local file path that the request
-                    // in refreshPage sends back under "path".
-                    enterpriseLicensePath = bundle.getString("path");
+                    // Sets the licence path to the cached local file path that the request in
+                    // refreshPage sends back under "path", unless a licence was picked meanwhile.
+                    if (TextUtils.isEmpty(enterpriseLicensePath)) {
+                        enterpriseLicensePath = bundle.getString("path");
+                    }
                     break;
             }
         }

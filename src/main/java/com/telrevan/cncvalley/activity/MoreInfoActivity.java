@@ -47,12 +47,12 @@ public class MoreInfoActivity extends BaseActivity {
         binding.skillForm.setText(getListToString(userCenterModel.getType_info()));
 
         StringBuffer sb = new StringBuffer();
-        // Only the first entry is checked. A list whose first item is empty is left out entirely,
-        // even if later items have text.
-        if (userCenterModel.getBrand1() != null && !TextUtils.isEmpty(userCenterModel.getBrand1().get(0))) {
+        // Only the first entry is checked. An empty list, or one whose first item is empty, is
+        // left out entirely, even if later items have text.
+        if (userCenterModel.getBrand1() != null && !userCenterModel.getBrand1().isEmpty() && !TextUtils.isEmpty(userCenterModel.getBrand1().get(0))) {
             sb.append(getListToString(userCenterModel.getBrand1()) + ",");
         }
-        if (userCenterModel.getBrand2() != null && !TextUtils.isEmpty(userCenterModel.getBrand2().get(0))) {
+        if (userCenterModel.getBrand2() != null && !userCenterModel.getBrand2().isEmpty() && !TextUtils.isEmpty(userCenterModel.getBrand2().get(0))) {
             sb.append(getListToString(userCenterModel.getBrand2()) + ",");
         }
         // Each group is appended with a trailing comma, so one character is cut here. For example,
@@ -62,25 +62,25 @@ public class MoreInfoActivity extends BaseActivity {
         }
         binding.equipment.setText(getListToString(userCenterModel.getEquipment()));
         StringBuffer sb1 = new StringBuffer();
-        if (userCenterModel.getSkill1() != null && !TextUtils.isEmpty(userCenterModel.getSkill1().get(0))) {
+        if (userCenterModel.getSkill1() != null && !userCenterModel.getSkill1().isEmpty() && !TextUtils.isEmpty(userCenterModel.getSkill1().get(0))) {
             sb1.append(getListToString(userCenterModel.getSkill1()) + ",");
         }
-        if (userCenterModel.getSkill2() != null && !TextUtils.isEmpty(userCenterModel.getSkill2().get(0))) {
+        if (userCenterModel.getSkill2() != null && !userCenterModel.getSkill2().isEmpty() && !TextUtils.isEmpty(userCenterModel.getSkill2().get(0))) {
             sb1.append(getListToString(userCenterModel.getSkill2()) + ",");
         }
-        if (userCenterModel.getSkill3() != null && !TextUtils.isEmpty(userCenterModel.getSkill3().get(0))) {
+        if (userCenterModel.getSkill3() != null && !userCenterModel.getSkill3().isEmpty() && !TextUtils.isEmpty(userCenterModel.getSkill3().get(0))) {
             sb1.append(getListToString(userCenterModel.getSkill3()) + ",");
         }
-        if (userCenterModel.getSkill4() != null && !TextUtils.isEmpty(userCenterModel.getSkill4().get(0))) {
+        if (userCenterModel.getSkill4() != null && !userCenterModel.getSkill4().isEmpty() && !TextUtils.isEmpty(userCenterModel.getSkill4().get(0))) {
             sb1.append(getListToString(userCenterModel.getSkill4()) + ",");
         }
-        if (userCenterModel.getSkill5() != null && !TextUtils.isEmpty(userCenterModel.getSkill5().get(0))) {
+        if (userCenterModel.getSkill5() != null && !userCenterModel.getSkill5().isEmpty() && !TextUtils.isEmpty(userCenterModel.getSkill5().get(0))) {
             sb1.append(getListToString(userCenterModel.getSkill5()) + ",");
         }
-        if (userCenterModel.getSkill6() != null && !TextUtils.isEmpty(userCenterModel.getSkill6().get(0))) {
+        if (userCenterModel.getSkill6() != null && !userCenterModel.getSkill6().isEmpty() && !TextUtils.isEmpty(userCenterModel.getSkill6().get(0))) {
             sb1.append(getListToString(userCenterModel.getSkill6()) + ",");
         }
-        if (userCenterModel.getSkill7() != null && !TextUtils.isEmpty(userCenterModel.getSkill7().get(0))) {
+        if (userCenterModel.getSkill7() != null && !userCenterModel.getSkill7().isEmpty() && !TextUtils.isEmpty(userCenterModel.getSkill7().get(0))) {
             sb1.append(getListToString(userCenterModel.getSkill7()) + ",");
         }
         // This works the same way as the brand text. Skill groups 1 to 7 are joined in order, and

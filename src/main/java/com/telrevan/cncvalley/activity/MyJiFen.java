@@ -74,8 +74,11 @@ public class MyJiFen extends BaseActivity implements View.OnClickListener {
 sign_btn.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-        // signListBean is assigned only by a successful getSignListInfo response. A tap before
-        // that response arrives reaches this line with it still null.
+        // signListBean is assigned only by a successful getSignListInfo response. Until then the
+        // signed days are unknown and a tap does nothing.
+        if(signListBean == null){
+            return;
+        }
         if("1".equals(signListBean.getNowcount())){
             ToastUtils.showToast(MyJiFen.this,"今天已签到");
         }else {
@@ -178,8 +181,8 @@ sign_btn.setOnClickListener(new View.OnClickListener() {
 
     /**
      * Marks the sign-in icons for the current 7-day cycle and labels the seven day slots. Icons
-     * are only ever set to the signed image and never reset, and when signDays is 0 nothing
-     * changes. For example, signDays=9 gives zhengshu=7 and yushu=2, so two icons are marked and
+     * are set to the signed image and reset only when a new cycle begins (its first day), and
+     * when signDays is 0 nothing changes. For example, signDays=9 gives zhengshu=7 and yushu=2, so two icons are marked and
      * the labels read 8 to 14.
      */
     private void  initQiandao(){//按已签天数标记本周期(7天)的签到图标并显示对应天数
@@ -192,6 +195,13 @@ sign_btn.setOnClickListener(new View.OnClickListener() {
             switch(yushu){
                 case 1:
                     flag_img.setImageResource(R.mipmap.qiandao);
+                    // A new cycle begins: the other six days are not signed in it yet.
+                    flag_img2.setImageDrawable(null);
+                    flag_img3.setImageDrawable(null);
+                    flag_img4.setImageDrawable(null);
+                    flag_img5.setImageDrawable(null);
+                    flag_img6.setImageDrawable(null);
+                    flag_img7.setImageDrawable(null);
                     break;
                 case 2:
                     flag_img.setImageResource(R.mipmap.qiandao);

@@ -74,9 +74,9 @@ public class MyVertifyActivity extends BaseActivity {
 
     private void postMiddlemanPage() {
         // Middleman and enterprise share the enterprise endpoint and model. They differ only in
-        // the second argument, "2" here and "3" for enterprise.
+        // the second argument, the user's type: "3" here and "2" for enterprise.
         Call<BaseModel<EnterpriseAuthModel>> mCall = NetConfig.create(UserAPI.Authentication.class)
-                .getEnterpriseAuthoInfo(MyApplication.getUserInfo().getId(), "2");
+                .getEnterpriseAuthoInfo(MyApplication.getUserInfo().getId(), "3");
         mCall.enqueue(new CustomCallBack<BaseModel<EnterpriseAuthModel>>() {
             @Override
             public void response(Response<BaseModel<EnterpriseAuthModel>> response) {
@@ -99,7 +99,7 @@ public class MyVertifyActivity extends BaseActivity {
 
     private void postEnterprisePage() {
         Call<BaseModel<EnterpriseAuthModel>> mCall = NetConfig.create(UserAPI.Authentication.class)
-                .getEnterpriseAuthoInfo(MyApplication.getUserInfo().getId(), "3");
+                .getEnterpriseAuthoInfo(MyApplication.getUserInfo().getId(), "2");
         mCall.enqueue(new CustomCallBack<BaseModel<EnterpriseAuthModel>>() {
             @Override
             public void response(Response<BaseModel<EnterpriseAuthModel>> response) {

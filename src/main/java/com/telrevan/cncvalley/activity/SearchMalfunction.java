@@ -79,6 +79,8 @@ public class SearchMalfunction extends BaseActivity implements ListOnclickListen
 
             @Override
             public void failure(Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                showToast(getString(R.string.post_failed));
             }
         });
     }

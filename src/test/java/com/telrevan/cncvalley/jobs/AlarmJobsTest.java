@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
 
-    /** Job 12: the home search box opens the fault list, narrowed by the filter screen (品牌 FANUC, 类型 主轴). */
+    /** Job 12: the home search box opens the fault list, narrowed by the filter screen (品牌 FANUC, 类型 主轴), then by a search that a tab keeps. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void faultSearchIsFiltered() throws Exception {
@@ -79,6 +81,17 @@ public class AlarmJobsTest {
         shown = Jobs.texts(query);
         assertTrue(shown, shown.contains("SP9001\n主轴电机过热报警") && shown.contains("主轴异响"));
         assertFalse(shown, shown.contains("SV0401") || shown.contains("刀库换刀卡刀") || shown.contains("25201"));
+
+        // searched, then the 故障名称 tab: the tab's rows match the box's text
+        ((TextView) query.findViewById(R.id.search)).setText("主轴");
+        query.findViewById(R.id.sure_layout).performClick();
+        SwipeRefreshLayout loading = query.findViewById(R.id.refreshview);
+        Jobs.idleUntil(() -> !loading.isRefreshing());
+        ((TabLayout) query.findViewById(R.id.tablayout)).getTabAt(1).select();
+        Jobs.idleUntil(() -> !loading.isRefreshing());
+        shown = Jobs.texts(query);
+        assertTrue(shown, shown.contains("主轴异响") && shown.contains("主轴过流"));
+        assertFalse(shown, shown.contains("SV0401") || shown.contains("X轴回零不准"));
     }
 
     /** Taps the value named text in the grid of filter group row. */

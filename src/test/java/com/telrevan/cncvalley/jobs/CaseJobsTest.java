@@ -3,6 +3,7 @@ package com.telrevan.cncvalley.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -86,7 +89,7 @@ public class CaseJobsTest {
         assertEquals("1/2", index.getText().toString());
     }
 
-    /** Job 9: like, complain and withdraw on case 401's feed row; the two exclude each other and the counts move by 1. */
+    /** Job 9: like, complain and withdraw on case 401's feed row; the two exclude each other and the counts move by 1, in the detail too. */
     @Test
     public void likeAndComplainExcludeEachOtherAndMoveTheCounts() throws Exception {
         UserInfoModel user = Jobs.freshUser();
@@ -122,14 +125,30 @@ public class CaseJobsTest {
         CaseDetail stored = detail(user, "401");
         assertEquals("0", stored.getMyupcount());
         assertEquals("0", stored.getMydowncount());
+
+        // in the case's detail, 吐槽 tapped before the like's answer has come: each answer moves its own count
+        CaseDetailActivity activity = openFromFeed(main, "FANUC 0i-MF 主轴过热报警处理");
+        TextView detailDown = activity.findViewById(R.id.not_good_num);
+        activity.findViewById(R.id.good_img).performClick();
+        activity.findViewById(R.id.not_good_img).performClick();
+        Jobs.settle();
+        assertEquals(String.valueOf(downs + 1), detailDown.getText().toString());
     }
 
-    /** Job 10: case 401 opened from the feed; its share icon opens the share panel, which says WeChat or QQ is missing. */
+    /** Job 10: case 401 opened from the feed; its share icon waits for the detail, then opens the share panel, which says WeChat or QQ is missing. */
     @Test
     public void shareTellsThatWeChatAndQqAreMissing() throws Exception {
         Jobs.login("13800000004");
         MainActivity main = HomeJobsTest.launch();
-        CaseDetailActivity activity = openFromFeed(main, "FANUC 0i-MF 主轴过热报警处理");
+        RecyclerView feed = HomeJobsTest.tab(main, "首页").findViewById(R.id.listView);
+        Jobs.idleUntil(() -> feed.getAdapter().getItemCount() > 0);
+        HomeJobsTest.row(feed, "FANUC 0i-MF 主轴过热报警处理").findViewById(R.id.content_layout).performClick();
+        ActivityController<CaseDetailActivity> opening = Robolectric.buildActivity(CaseDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        // a share tap queued ahead of the detail's answer: nothing to share yet
+        new Handler(Looper.getMainLooper()).post(() -> opening.get().findViewById(R.id.share).performClick());
+        CaseDetailActivity activity = opening.setup().get();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        Jobs.idleUntil(() -> Jobs.texts(activity).contains("主轴过热"));
         activity.findViewById(R.id.share).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -132,14 +133,17 @@ public class HomeJobsTest {
         assertEquals("0", userInfo(user).getPoint());
     }
 
-    /** Job 45: 我的 → 积分: signing in adds the day's points once (a second tap says so), and a task opens the upload for it. */
+    /** Job 45: 我的 → 积分: signing in adds the day's points once (a tap before the signed days have come does nothing, a second tap says so), and a task opens the upload for it. */
     @Test
     public void signInOnceADayAndATaskOpensTheUpload() throws Exception {
         Jobs.freshUser();
         MainActivity main = launch();
         main.findViewById(R.id.radio4).performClick();
         tab(main, "我的").findViewById(R.id.jifen).performClick();
-        MyJiFen points = Jobs.next(main);
+        ActivityController<MyJiFen> opening = Robolectric.buildActivity(MyJiFen.class, shadowOf(main).getNextStartedActivity());
+        // a sign tap queued ahead of the signed days' answer: nothing happens yet
+        new Handler(Looper.getMainLooper()).post(() -> opening.get().findViewById(R.id.sign_btn).performClick());
+        MyJiFen points = opening.setup().get();
         Jobs.settle();
         String shown = Jobs.texts(points);
         assertTrue(shown, shown.contains("我的积分") && shown.contains("积分 : 10") && shown.contains("上传一个FANUC维修案例|+20"));

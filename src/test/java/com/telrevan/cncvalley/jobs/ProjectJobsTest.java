@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -113,7 +114,8 @@ public class ProjectJobsTest {
 
     /**
      * Job 19, from a fresh install: the launcher locates (no fix, so Chengdu); a verified publisher
-     * fills both steps, the map gives the address; "发布成功" closes them and the list shows the project.
+     * fills both steps (a price begun with its decimal point, one photo of the work and three of the
+     * acceptance), the map gives the address; "发布成功" closes them and the list shows the project.
      */
     @Test
     public void publishProjectInTwoSteps() throws Exception {
@@ -144,15 +146,18 @@ public class ProjectJobsTest {
         AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(types).clickOnItem(0);
         types.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ((TextView) findByHint(step2.getWindow().getDecorView(), "请输入报价")).setText("800");
-        Jobs.idleUntil(() -> Jobs.texts(step2).contains("预计产生服务费"));
+        TextView price = findByHint(step2.getWindow().getDecorView(), "请输入报价");
+        price.setText("."); // a price begun with its decimal point
+        Jobs.settle();
+        price.setText("800");
+        Jobs.idleUntil(() -> Jobs.texts(step2).contains("预计产生服务费¥40.00"));
         String description = "立式加工中心换刀卡刀 " + System.nanoTime();
         findByHint(step2.getWindow().getDecorView(), "请输入项目说明").setText(description);
         step2.findViewById(R.id.nextBtn).performClick();
         assertEquals("请上传图片说明", Jobs.toast());
 
-        pickImage(step2, R.id.imgs);
-        pickImage(step2, R.id.imgs1);
+        pickImage(step2, R.id.imgs, 1);
+        pickImage(step2, R.id.imgs1, 3);
         findByHint(step2.getWindow().getDecorView(), "请输入用工人数").setText("2");
         pickDate(step2, R.id.tv_start_time);
         pickDate(step2, R.id.tv_end_time);
@@ -188,6 +193,7 @@ public class ProjectJobsTest {
         assertEquals("四川省成都市", stored.getRegion());
         assertTrue(stored.getImages(), stored.getImages().contains("/skg/uploads/"));
         assertTrue(stored.getStandard_img(), stored.getStandard_img().contains("/skg/uploads/"));
+        assertEquals(stored.getStandard_img(), 3, stored.getStandard_img().split(",").length);
     }
 
     /** Job 20: an expired project from 我的发布: 编辑 prefills both steps, then 重新发布 opens it again and 取消项目 cancels it. */
@@ -270,19 +276,29 @@ public class ProjectJobsTest {
         return null;
     }
 
-    /** Taps the add tile, and answers the PictureSelector stand-in's system picker with a file. */
-    private static void pickImage(Activity activity, int gridId) throws Exception {
+    /** Taps the add tile, and answers the PictureSelector stand-in's system picker with {@code count} files. */
+    private static void pickImage(Activity activity, int gridId, int count) throws Exception {
         MultiImageView grid = activity.findViewById(gridId);
         ((DelImageView2) grid.getChildAt(grid.getChildCount() - 1)).getImageView().performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, open).setup().get();
-        File photo = File.createTempFile("machine", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        ClipData photos = null;
+        for (int i = 0; i < count; i++) {
+            File photo = File.createTempFile("machine", ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+            }
+            if (photos == null) {
+                photos = ClipData.newRawUri("", Uri.fromFile(photo));
+            } else {
+                photos.addItem(new ClipData.Item(Uri.fromFile(photo)));
+            }
         }
         Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals(2, grid.getChildCount());
+        Intent answer = new Intent();
+        answer.setClipData(photos);
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, answer);
+        assertEquals(Math.min(count + 1, 3), grid.getChildCount());
     }
 
     /** Taps a date row and confirms the date picker on today's date. */
