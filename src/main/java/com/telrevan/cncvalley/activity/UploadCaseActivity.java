@@ -102,6 +102,10 @@ public class UploadCaseActivity extends BaseActivity{
 			// commas are skipped so no blank player is added.
 			String[] videosUrl = data.getA_video().split(",");
 			videoUriString = data.getA_video();
+			// upVideo appends "url,", so the last stored URL gets its comma too
+			if (!videoUriString.isEmpty() && !videoUriString.endsWith(",")) {
+				videoUriString += ",";
+			}
 			for (int i = 0;i < videosUrl.length;i++){
 				if (!"".equals(videosUrl[i])){
 
@@ -131,43 +135,44 @@ public class UploadCaseActivity extends BaseActivity{
 					videoView.startButton.performClick();
 				}
 			}
-			// Images are only restored when the case also has a video entry
-			if (data.getA_img() != null){
-				String[] imgUrls = data.getA_img().split(",");
-				upImgStringS = data.getA_img();
-				for (int i = 0;i < imgUrls.length;i++){
-					if (!"".equals(imgUrls[i])){
-						final View commentPicLayout = LayoutInflater.from(this).inflate(
-								R.layout.pic_item, null);
-						ImageView pic = (ImageView) commentPicLayout
-								.findViewById(R.id.comment_pic);
-						ImageView delete = (ImageView) commentPicLayout
-								.findViewById(R.id.iv_delete);
-						RelativeLayout container_layout = (RelativeLayout) commentPicLayout
-								.findViewById(R.id.container_layout);
-						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-						container_layout.setLayoutParams(layoutParams);
-						commentPicLayout.setTag(imgUrls[i]);
-						Glide.with(this).load(imgUrls[i])
-								.error(R.mipmap.img_holder)
-								.placeholder(R.mipmap.img_holder)
-								.diskCacheStrategy(DiskCacheStrategy.NONE)
-								.into(pic);
-						pic_layout.addView(commentPicLayout);
-						delete.setOnClickListener(new OnClickListener() {
+		}
+		if (data.getA_img() != null){
+			String[] imgUrls = data.getA_img().split(",");
+			upImgStringS = data.getA_img();
+			// upImg appends "url," and a delete cuts "url,", so the last stored URL gets its comma too
+			if (!upImgStringS.isEmpty() && !upImgStringS.endsWith(",")) {
+				upImgStringS += ",";
+			}
+			for (int i = 0;i < imgUrls.length;i++){
+				if (!"".equals(imgUrls[i])){
+					final View commentPicLayout = LayoutInflater.from(this).inflate(
+							R.layout.pic_item, null);
+					ImageView pic = (ImageView) commentPicLayout
+							.findViewById(R.id.comment_pic);
+					ImageView delete = (ImageView) commentPicLayout
+							.findViewById(R.id.iv_delete);
+					RelativeLayout container_layout = (RelativeLayout) commentPicLayout
+							.findViewById(R.id.container_layout);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					container_layout.setLayoutParams(layoutParams);
+					commentPicLayout.setTag(imgUrls[i]);
+					Glide.with(this).load(imgUrls[i])
+							.error(R.mipmap.img_holder)
+							.placeholder(R.mipmap.img_holder)
+							.diskCacheStrategy(DiskCacheStrategy.NONE)
+							.into(pic);
+					pic_layout.addView(commentPicLayout);
+					delete.setOnClickListener(new OnClickListener() {
 
-							@Override
-							public void onClick(View v) {
-								String removeUri = (String)commentPicLayout.getTag();
-								// Restored images are removed together with their trailing comma;
-								// the last URL in a list with no final comma is not matched by
-								// this pattern.
-								upImgStringS = upImgStringS.replace(removeUri+",","");
-								pic_layout.removeView(commentPicLayout);
-							}
-						});
-					}
+						@Override
+						public void onClick(View v) {
+							String removeUri = (String)commentPicLayout.getTag();
+							// Restored images are removed together with their trailing comma.
+							upImgStringS = upImgStringS.replace(removeUri+",","");
+							pic_layout.removeView(commentPicLayout);
+						}
+					});
 				}
 			}
 		}
@@ -384,8 +389,10 @@ public class UploadCaseActivity extends BaseActivity{
 							public void onClick(View v) {
 								String removeUri = (String)commentPicLayout.getTag();
 								// This removes the URL without a comma, matching how upImg appends
-								// server data without a separator.
-								upImgStringS = upImgStringS.replace(removeUri,"");
+								// server data without a separator. No tag yet: the upload still runs.
+								if (removeUri != null) {
+									upImgStringS = upImgStringS.replace(removeUri,"");
+								}
 								pic_layout.removeView(commentPicLayout);
 							}
 						});
@@ -398,7 +405,11 @@ public class UploadCaseActivity extends BaseActivity{
 		else if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
 			Uri uri = data.getData();
 			String path = getRealFilePath(UploadCaseActivity.this,uri);
-			upVideo(path);
+			if (path == null) {
+				ToastUtils.showToast(UploadCaseActivity.this, "无法读取该视频");
+			} else {
+				upVideo(path);
+			}
 		}
 	}
 
@@ -429,8 +440,11 @@ public class UploadCaseActivity extends BaseActivity{
 
 			@Override
 			public void response(Response<BaseModel<String>> response) {
-				// The server's returned string is appended as is, with no separator added here.
-				upImgStringS = upImgStringS+response.body().getData();
+				// The server's returned string is appended as is, with no separator added here,
+				// unless the picture was deleted while it uploaded.
+				if (commentPicLayout.getParent() != null) {
+					upImgStringS = upImgStringS+response.body().getData();
+				}
 				// The tag is the server URL, not the local path, so deleting removes what was
 				// added to upImgStringS.
 				commentPicLayout.setTag(response.body().getData());
@@ -440,6 +454,8 @@ public class UploadCaseActivity extends BaseActivity{
 			@Override
 			public void failure(Throwable t) {
 				refreshLayout.setRefreshing(false);
+				pic_layout.removeView(commentPicLayout);
+				ToastUtils.showToast(UploadCaseActivity.this, "图片上传失败");
 			}
 
 		});

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -252,10 +253,61 @@ public class CaseJobsTest {
         screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT", "主轴"));
         ((TextView) activity.findViewById(R.id.input_beizhu)).setText("更换编码器后正常");
 
-        // photo: image selector (its pick given back) -> doodle stand-in run for real -> Review/Img upload
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPhoto(activity);
+        final LinearLayout pics = activity.findViewById(R.id.pic_layout);
+        Jobs.idleUntil(() -> pics.getChildCount() == 1 && pics.getChildAt(0).getTag() != null);
+        assertTrue(String.valueOf(pics.getChildAt(0).getTag()).contains("/skg/uploads/"));
+        // a second photo deleted while its upload runs is not sent; a video the picker gives without a file path is refused
+        pickPhoto(activity);
+        pics.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        Jobs.settle();
+        activity.findViewById(R.id.up_load_video).performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/video/7")));
+        assertEquals("无法读取该视频", Jobs.toast());
+        assertEquals(1, pics.getChildCount());
+
+        submit.performClick();
+        Jobs.idleUntil(activity::isFinishing);
+        assertEquals("案例上传成功", Jobs.toast());
+        List<DefaulCaseBean> mine = myCases(user.getId());
+        assertEquals(1, mine.size());
+        DefaulCaseBean created = mine.get(0);
+        assertEquals("X轴伺服报警排查", created.getTitle());
+        assertTrue(created.getA_img(), created.getA_img().contains("/skg/uploads/"));
+        assertEquals(created.getA_img(), 1, created.getA_img().split(",").length);
+
+        // edit: the form is filled from the stored case and the change is saved on the same case
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), UploadCaseActivity.class).putExtra("caseId", created.getId());
+        UploadCaseActivity editor = Robolectric.buildActivity(UploadCaseActivity.class, edit).setup().get();
+        TextView name = editor.findViewById(R.id.input_casename);
+        Jobs.idleUntil(() -> name.getText().length() > 0);
+        String form = Jobs.texts(editor);
+        assertTrue(form, form.contains("FANUC") && form.contains("主轴") && form.contains("更换编码器后正常"));
+        assertEquals(1, ((LinearLayout) editor.findViewById(R.id.pic_layout)).getChildCount());
+        name.setText("X轴伺服报警排查（补充）");
+        pickPhoto(editor);
+        Jobs.settle();
+        editor.findViewById(R.id.submit_case_btn).performClick();
+        Jobs.idleUntil(editor::isFinishing);
+        mine = myCases(user.getId());
+        assertEquals(1, mine.size());
+        assertEquals("X轴伺服报警排查（补充）", mine.get(0).getTitle());
+        String[] saved = mine.get(0).getA_img().split(",");
+        assertEquals(mine.get(0).getA_img(), 2, saved.length);
+        assertEquals(created.getA_img(), saved[0]);
+    }
+
+    @After
+    public void close() throws Exception {
+        HomeJobsTest.closeAll();
+    }
+
+    /** 上传图片: the image selector's pick given back, the doodle stand-in run for real; its Review/Img upload starts. */
+    private static void pickPhoto(UploadCaseActivity activity) throws Exception {
+        ShadowActivity screen = shadowOf(activity);
         activity.findViewById(R.id.up_load_pic).performClick();
-        pick = screen.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
         File photo = new File(activity.getCacheDir(), "selected_case.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -269,39 +321,6 @@ public class CaseJobsTest {
         assertEquals(DoodleActivity.class.getName(), pick.intent.getComponent().getClassName());
         Activity doodle = Robolectric.buildActivity(DoodleActivity.class, pick.intent).setup().get();
         screen.receiveResult(pick.intent, shadowOf(doodle).getResultCode(), shadowOf(doodle).getResultIntent());
-        final LinearLayout pics = activity.findViewById(R.id.pic_layout);
-        Jobs.idleUntil(() -> pics.getChildCount() == 1 && pics.getChildAt(0).getTag() != null);
-        assertTrue(String.valueOf(pics.getChildAt(0).getTag()).contains("/skg/uploads/"));
-
-        submit.performClick();
-        Jobs.idleUntil(activity::isFinishing);
-        assertEquals("案例上传成功", Jobs.toast());
-        List<DefaulCaseBean> mine = myCases(user.getId());
-        assertEquals(1, mine.size());
-        DefaulCaseBean created = mine.get(0);
-        assertEquals("X轴伺服报警排查", created.getTitle());
-        assertTrue(created.getA_img(), created.getA_img().contains("/skg/uploads/"));
-
-        // edit: the form is filled from the stored case and the change is saved on the same case
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), UploadCaseActivity.class).putExtra("caseId", created.getId());
-        UploadCaseActivity editor = Robolectric.buildActivity(UploadCaseActivity.class, edit).setup().get();
-        TextView name = editor.findViewById(R.id.input_casename);
-        Jobs.idleUntil(() -> name.getText().length() > 0);
-        String form = Jobs.texts(editor);
-        assertTrue(form, form.contains("FANUC") && form.contains("主轴") && form.contains("更换编码器后正常"));
-        assertEquals(1, ((LinearLayout) editor.findViewById(R.id.pic_layout)).getChildCount());
-        name.setText("X轴伺服报警排查（补充）");
-        editor.findViewById(R.id.submit_case_btn).performClick();
-        Jobs.idleUntil(editor::isFinishing);
-        mine = myCases(user.getId());
-        assertEquals(1, mine.size());
-        assertEquals("X轴伺服报警排查（补充）", mine.get(0).getTitle());
-        assertEquals(created.getA_img(), mine.get(0).getA_img());
-    }
-
-    @After
-    public void close() throws Exception {
-        HomeJobsTest.closeAll();
     }
 
     /** Taps the feed row of a case this user may read and opens the detail it started. */
