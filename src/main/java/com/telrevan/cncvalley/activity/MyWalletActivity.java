@@ -60,7 +60,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void response(Response<BaseModel<WalletModel>> response) {
                 if (response.body().isSuccess()) {
-                    Glide.with(MyWalletActivity.this)
+                    // the application context: the answer may come after the screen was left
+                    Glide.with(getApplicationContext())
                             .load(response.body().getData().getU_img())
                             .error(R.mipmap.img_holder)
                             .placeholder(R.mipmap.img_holder)

@@ -19,17 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
     /** The launcher with the user logged in, its 我的 tab, and 我的钱包 opened from there. */
     static MyWalletActivity wallet(String phone) throws Exception {
+        return walletOpened(phone).get();
+    }
+
+    private static ActivityController<MyWalletActivity> walletOpened(String phone) throws Exception {
         Jobs.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio4).performClick();
         main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.btn1).performClick();
-        return Jobs.next(main);
+        return Robolectric.buildActivity(MyWalletActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** Job 30: 我的 → 我的钱包 shows the balance the server holds. */
@@ -40,6 +45,18 @@ public class WalletJobsTest {
         Jobs.idleUntil(() -> Jobs.texts(wallet).contains("余额：¥"));
         String shown = Jobs.texts(wallet);
         assertTrue(shown, shown.contains("我的钱包|余额：¥" + balance + "|优惠券|充值|提现|账单记录|"));
+    }
+
+    /** Job 30: back from 充值, 我的钱包 reloads; left at once with back, its late answer is no crash. */
+    @Test
+    public void walletLeftBeforeItsAnswer() throws Exception {
+        ActivityController<MyWalletActivity> wallet = walletOpened("13800000005");
+        wallet.get().findViewById(R.id.btn1).performClick();
+        wallet.pause().stop().restart().resume();
+        wallet.get().onBackPressed();
+        wallet.pause().stop().destroy();
+        Jobs.settle();
+        assertTrue(wallet.get().isDestroyed());
     }
 
     /** Job 34: 我的钱包 → 优惠券 lists the coupons (usable, used, expired); here a tap picks none. */
