@@ -55,6 +55,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
     private String mBalance = "";
     private boolean isCounpPay = true;//是否可以使用优惠券
     private AlertDialog.Builder builder;
+    private boolean isPost = false;//余额支付正在提交
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,7 +215,9 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
                                 showToast("请输入支付密码");
                                 return;
                             }
-                            balancePay(gridPasswordView.getPassWord());
+                            if (!isPost) {
+                                balancePay(gridPasswordView.getPassWord());
+                            }
                         }
                     });
 
@@ -253,6 +256,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
                     //选择余额时清空优惠券信息
                     binding.couponMoney.setText("");
                     couponMoney = "";
+                    couponId = "";
                 } else {
                     type = -1;
                 }
@@ -332,10 +336,12 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
      * 余额支付
      */
     private void balancePay(String pwd) {
+        isPost = true;
         Call<BaseModel<String>> call = NetConfig.create(UserAPI.Pay.class).balancePay(p_id, userids, pwd, price);
         call.enqueue(new CustomCallBack<BaseModel<String>>() {
             @Override
             public void response(Response<BaseModel<String>> response) {
+                isPost = false;
                 if (response.body().isSuccess()) {
                     showToast(getString(R.string.pay_success));
                     UserInfoModel infoModel = MyApplication.getUserInfo();
@@ -350,6 +356,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 
             @Override
             public void failure(Throwable t) {
+                isPost = false;
                 showToast(getString(R.string.post_failed));
             }
         });

@@ -212,9 +212,12 @@ public class MyProjectJobsTest {
         pay.findViewById(R.id.nextBtn).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.pswview)).setText("654321");
+        int toasts = ShadowToast.shownToastCount();
         password.findViewById(R.id.sure).performClick();
-        Jobs.idleUntil(() -> "支付密码错误".equals(Jobs.toast()));
+        password.findViewById(R.id.sure).performClick();
+        Jobs.settle();
         assertEquals("支付密码错误", Jobs.toast());
+        assertEquals("two taps on 确定 ask for one payment", toasts + 1, ShadowToast.shownToastCount());
         password.findViewById(R.id.cancle).performClick();
 
         pay.findViewById(R.id.box_alipay).performClick();
