@@ -238,15 +238,15 @@ public class PersonalVerify3Activity extends BaseActivity {
      * 初始化 相册， 设置选择图片
      */
     private void initCofig() {
-        // The first call allows up to 9 picks. Later calls allow 9 minus the real image count; for
-        // example, with 3 images plus the placeholder (size 4), 9 - 4 + 1 = 6. Without a
-        // placeholder, only a single replacement is allowed.
+        // Each call allows 9 minus the real image count, the first one too (images restored for a
+        // change); for example, with 3 images plus the placeholder (size 4), 9 - 4 + 1 = 6. Without
+        // a placeholder, only a single replacement is allowed.
         if (functionConfig == null) {
             functionConfig = new FunctionConfig();
             functionConfig.setType(1);
             functionConfig.setCompress(true);
             functionConfig.setSelectMode(1);
-            functionConfig.setMaxSelectNum(9);
+            functionConfig.setMaxSelectNum(9 - imagesUris.size() + 1);
             functionConfig.setShowCamera(true);
             functionConfig.setEnablePreview(true);
             functionConfig.setEnableCrop(false);

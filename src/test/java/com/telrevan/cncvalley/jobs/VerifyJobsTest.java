@@ -107,7 +107,7 @@ public class VerifyJobsTest {
         assertTrue(shown, shown.contains("身份认证") && shown.contains("个人认证") && shown.contains("中间商认证"));
     }
 
-    /** Job 37: 我的 → 进入 → 个人认证, three steps; a deleted hand-held photo is asked for again; the server keeps it all. */
+    /** Job 37: 我的 → 进入 → 个人认证, three steps; a deleted hand-held photo is asked for again; the server keeps it all. Then 修改 (job 40). */
     @Test
     public void personalVerificationInThreeSteps() throws Exception {
         UserInfoModel user = Jobs.freshUser();
@@ -146,6 +146,26 @@ public class VerifyJobsTest {
         assertEquals("320583199001011232", stored.getId_card());
         assertTrue(stored.getTake_id_card_img(), stored.getTake_id_card_img().contains("/skg/uploads/"));
         assertEquals(stored.getCase_imgs(), 2, stored.getCase_imgs().split(",").length);
+
+        // 我的认证 → 修改: beside the two stored case pictures the add tile takes seven, nine in all
+        Jobs.login(user.getU_phone());
+        MainActivity main = AppStartTest.launch();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.radio4).performClick();
+        main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.btn2).performClick();
+        MyVertifyActivity mine = Jobs.next(main);
+        mine.findViewById(R.id.title_right_tv).performClick();
+        PersonalVerify1Activity change1 = Jobs.next(Jobs.next(mine));
+        nextWhenLoaded(change1, R.id.nextBtn);
+        PersonalVerify2Activity change2 = Jobs.next(change1);
+        nextWhenLoaded(change2, R.id.nextBtn);
+        PersonalVerify3Activity change3 = Jobs.next(change2);
+        Jobs.idleUntil(() -> !String.valueOf(field(change3, "imagesUris")).contains("http"));
+        pick(change3, addTile(change3), 9);
+        tap(change3, "提交认证");
+        Jobs.idleUntil(change3::isFinishing);
+        stored = AUTH.getPersonalAuthoInfo(user.getId(), "1").execute().body().getData();
+        assertEquals(stored.getCase_imgs(), 9, stored.getCase_imgs().split(",").length);
     }
 
     /** Job 38: 中间商认证, three steps; a deleted licence photo is asked for again; four case photos in two picks. */
