@@ -183,10 +183,14 @@ public class SelectMapActivity extends BaseActivity implements LocateService.Loc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The map and geocoder are released here; the service binding is not released in this
-        // method.
+        // The map, the geocoder and the service binding are released here; the service (started
+        // at launch) outlives the screen, so it drops the callback to it first.
         mMapView.onDestroy();
         mSearch.destroy();
+        if (locator != null) {
+            locator.setLocateCallback(null);
+        }
+        unbindService(connection);
     }
 
 

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,7 +229,8 @@ public class ProfileJobsTest {
 
         place.performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
-        SelectMapActivity activity = Robolectric.buildActivity(SelectMapActivity.class, open).setup().get();
+        ActivityController<SelectMapActivity> map = Robolectric.buildActivity(SelectMapActivity.class, open).setup();
+        SelectMapActivity activity = map.get();
         TextView addr = activity.findViewById(R.id.tv_addr);
         Jobs.idleUntil(() -> "春熙路".contentEquals(addr.getText()));
         assertEquals("春熙路", addr.getText().toString());
@@ -236,6 +238,8 @@ public class ProfileJobsTest {
         ((View) activity.findViewById(R.id.title_right_tv)).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        map.pause().stop().destroy();
+        assertTrue("the map still bound to LocateService", shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         LatLng loc = shadowOf(activity).getResultIntent().getParcelableExtra("loc");
         assertEquals(30.658124, loc.latitude, 1e-6);
         assertEquals(104.076403, loc.longitude, 1e-6);
