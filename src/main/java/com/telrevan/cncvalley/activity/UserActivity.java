@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrevan.cncvalley.R;
@@ -93,6 +94,17 @@ public class UserActivity extends BaseActivity {
                     default:
                         fragment = fabuFragment;
                         break;
+                }
+                return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a recreation the pager takes page 0 back from the fragment manager, not
+                // from getItem, so fabuFragment follows the fragment actually shown.
+                Object fragment = super.instantiateItem(container, position);
+                if (position == 0) {
+                    fabuFragment = (FabuFragment) fragment;
                 }
                 return fragment;
             }
