@@ -11,7 +11,7 @@ import com.telrevan.cncvalley.R;
 
 /**
  * Collects alarm type, series number and alarm number for one brand, then opens the detail page
- * with them.
+ * with them; with a fault description instead of an alarm number it opens the fault search.
  */
 public class QueryActivity extends BaseActivity implements View.OnClickListener {
 
@@ -70,10 +70,11 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
                     showToast("请选择报警类型");
                 } else if (TextUtils.isEmpty(setNum)) {
                     showToast("请选择系列号");
-                } else if (TextUtils.isEmpty(alarmNum)) {
-                    showToast("请输入报警号");
                 } else if (TextUtils.isEmpty(malfunctionTv.getText().toString()) && TextUtils.isEmpty(tv3.getText().toString())) {
                     showToast("请输入故障内容或报警号");
+                } else if (TextUtils.isEmpty(alarmNum)) {
+                    // 只填了故障内容：按故障现象查维修记录
+                    startActivity(new Intent(this, SearchMalfunction.class).putExtra("content", malfunctionTv.getText().toString()));
                 } else {
 
                     Bundle bundle = new Bundle();

@@ -93,7 +93,7 @@ public class AlarmJobsTest {
         throw new AssertionError(text + " not in group " + row);
     }
 
-    /** Job 14: home 查报警号 → brand → type → series → alarm number (refused while missing, then picked) → guide. */
+    /** Job 14: home 查报警号 → brand → type → series → alarm number (refused while it and the fault text are missing; the fault text alone searches the faults), then picked → guide. */
     @Test
     public void alarmIsLookedUpByBrandTypeSeriesAndNumber() throws Exception {
         Jobs.login("13800000001");
@@ -121,8 +121,13 @@ public class AlarmJobsTest {
         screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("text", "0i-MF"));
         screen.clearNextStartedActivities();
         query.findViewById(R.id.nextBtn).performClick();
-        assertEquals("请输入报警号", Jobs.toast());
+        assertEquals("请输入故障内容或报警号", Jobs.toast());
         assertEquals(null, screen.getNextStartedActivity());
+        ((TextView) query.findViewById(R.id.malfunctionTv)).setText("刀库");
+        query.findViewById(R.id.nextBtn).performClick();
+        next = screen.getNextStartedActivity();
+        assertEquals(SearchMalfunction.class.getName(), next.getComponent().getClassName());
+        assertEquals("刀库", next.getStringExtra("content"));
 
         query.findViewById(R.id.btn3).performClick();
         pick = screen.getNextStartedActivityForResult();
