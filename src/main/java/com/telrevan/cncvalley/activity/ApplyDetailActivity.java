@@ -398,8 +398,8 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * On success only the buttons already on screen are updated; a failure is ignored and the
-     * buttons stay as they were.
+     * On success only the buttons already on screen are updated; a failure shows post_failed and
+     * the buttons stay as they were.
      */
     private void RefuseRefundApi(String zxid, final TextView agreeView, final TextView refuse) {
         final Call<BaseModel> call = NetConfig.create(ProjectAPI.ApplyRefuseRefundApi.class)
@@ -416,7 +416,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void failure(Throwable t) {
-
+                showToast(getString(R.string.post_failed));
             }
         });
     }
@@ -440,7 +440,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void failure(Throwable t) {
-
+                showToast(getString(R.string.post_failed));
             }
         });
     }

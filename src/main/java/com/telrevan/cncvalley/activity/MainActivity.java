@@ -403,12 +403,12 @@ public class MainActivity extends BaseActivity {
     private AlertDialog.Builder builder;
 
     private void showLogin() {
-        // One builder is shared by the login and verification dialogs. Each call sets its title
-        // and buttons again before showing.
+        // One builder is shared by the login and verification dialogs. Each call sets its title,
+        // message and buttons again before showing.
         if (builder == null) {
             builder = new AlertDialog.Builder(this);
         }
-        builder.setTitle("您还未登录，请先登录")
+        builder.setTitle("您还未登录，请先登录").setMessage(null)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));

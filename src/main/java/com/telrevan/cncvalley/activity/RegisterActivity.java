@@ -152,6 +152,7 @@ public class RegisterActivity extends BaseActivity {
                         ToastUtils.showToast(RegisterActivity.this, getString(R.string.verify_code_send_success));
                     } else {
                         ToastUtils.showToast(RegisterActivity.this, response.body().getMsg());
+                        timer.cancel();
                         timer.onFinish();
                     }
                 }

@@ -111,8 +111,9 @@ public class SafetyVerification extends BaseActivity {
                     ToastUtils.showToast(SafetyVerification.this, getString(R.string.verify_code_send_success));
                 } else {
                     ToastUtils.showToast(SafetyVerification.this, response.body().getMsg());
-                    // Calling onFinish directly restores the label and clickability straight away
-                    // after a server-side refusal. It does not cancel the running countdown.
+                    // After a server-side refusal the countdown is cancelled, and calling onFinish
+                    // directly restores the label and clickability straight away.
+                    timer.cancel();
                     timer.onFinish();
                 }
             }
