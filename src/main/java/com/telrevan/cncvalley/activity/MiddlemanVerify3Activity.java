@@ -241,14 +241,14 @@ public class MiddlemanVerify3Activity extends BaseActivity {
      * 图片选择配置
      */
     private void initCofig() {
-        // The first call builds the configuration with up to nine selections and 680 by 680
-        // compression. Later calls only adjust the selection limit.
+        // The first call builds the configuration with 680 by 680 compression and nine selections
+        // less the cached pictures. Later calls only adjust the selection limit.
         if (functionConfig == null) {
             functionConfig = new FunctionConfig();
             functionConfig.setType(1);
             functionConfig.setCompress(true);
             functionConfig.setSelectMode(1);
-            functionConfig.setMaxSelectNum(9);
+            functionConfig.setMaxSelectNum(9 - imagesUris.size() + 1);
             functionConfig.setShowCamera(true);
             functionConfig.setEnablePreview(true);
             functionConfig.setEnableCrop(false);

@@ -50,6 +50,7 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
     private String p_id = "";
     private String price = "";
     private AlertDialog.Builder builder;
+    private boolean isPost = false;//余额支付正在提交
     private IWXAPI api;
     private AlipayUtil alipayUtil;
     AliCallBack callBack = new AliCallBack(this) {
@@ -230,7 +231,9 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
                                     showToast("请输入支付密码");
                                     return;
                                 }
-                                balancePay(gridPasswordView.getPassWord());
+                                if (!isPost) {
+                                    balancePay(gridPasswordView.getPassWord());
+                                }
                             }
                         });
                     }
@@ -291,11 +294,13 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     private void balancePay(String paypwd) {
+        isPost = true;
         Call<BaseModel> call = NetConfig.create(ProjectAPI.ReferAPI.class)
                 .referPayByBlance(userids, p_id, price, couponId,paypwd);
         call.enqueue(new CustomCallBack<BaseModel>() {
             @Override
             public void response(Response<BaseModel> response) {
+                isPost = false;
                 if (response.body().isSuccess()) {
                     showToast(getString(R.string.pay_success));
                     UserInfoModel mData = MyApplication.getUserInfo();
@@ -309,6 +314,7 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
 
             @Override
             public void failure(Throwable t) {
+                isPost = false;
                 showToast(getString(R.string.post_failed));
             }
         });

@@ -30,6 +30,7 @@ import retrofit2.Response;
 public class TixianActivity extends BaseActivity {
     private ActivityTixianBinding binding;
     private String money;
+    private boolean isPost = false;//提现正在提交
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,9 @@ public class TixianActivity extends BaseActivity {
                     showToast("请输入支付密码");
                     return;
                 }
-                withdraw(gridPasswordView.getPassWord());
+                if (!isPost) {
+                    withdraw(gridPasswordView.getPassWord());
+                }
             }
         });
     }
@@ -113,11 +116,13 @@ public class TixianActivity extends BaseActivity {
      * 提现，w_type 1：支付宝
      */
     private void withdraw(String pwd) {
+        isPost = true;
         Call<BaseModel> call = NetConfig.create(UserAPI.Pay.class).withdrawDeposite(MyApplication.getUserInfo().getId(),
                 binding.moneyTv.getText().toString(), binding.alipayNum.getText().toString(), pwd, "1");
         call.enqueue(new CustomCallBack<BaseModel>() {
             @Override
             public void response(Response<BaseModel> response) {
+                isPost = false;
                 showToast(response.body().getMsg());
                 if (response.body().isSuccess()) {
                     finish();
@@ -126,6 +131,7 @@ public class TixianActivity extends BaseActivity {
 
             @Override
             public void failure(Throwable t) {
+                isPost = false;
                 showToast(getString(R.string.post_failed));
             }
         });

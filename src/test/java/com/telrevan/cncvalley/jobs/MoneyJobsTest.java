@@ -124,14 +124,14 @@ public class MoneyJobsTest {
         assertEquals(Double.parseDouble(balance) - 10, after, 0.001);
     }
 
-    /** 提现 opens the pay-password dialog; the password is typed and sent, and the dialog closed. */
+    /** 提现 opens the pay-password dialog; the password is typed and sent (确定 tapped twice: one request), and the dialog closed. */
     private static void withdraw(TixianActivity activity, String pwd) throws Exception {
         activity.findViewById(R.id.nextBtn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.pswview)).setText(pwd);
-        int toasts = ShadowToast.shownToastCount();
         dialog.findViewById(R.id.sure).performClick();
-        Jobs.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        dialog.findViewById(R.id.sure).performClick();
+        Jobs.settle();
         System.out.println(Jobs.toast());
         dialog.findViewById(R.id.cancle).performClick();
     }

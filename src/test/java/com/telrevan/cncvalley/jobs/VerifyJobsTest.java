@@ -212,7 +212,7 @@ public class VerifyJobsTest {
         assertEquals("3", Jobs.login(MyApplication.getUserInfo().getU_phone()).getU_type());
     }
 
-    /** Job 40: 我的 → 我的认证 shows the middleman's data in three tabs; 修改 walks the steps again and the change is kept. */
+    /** Job 40: 我的 → 我的认证 shows the middleman's data in three tabs; 修改 walks the steps again (nine case pictures at most) and the change is kept. */
     @Test
     public void myVerificationShownThenChanged() throws Exception {
         UserInfoModel user = Jobs.freshUser();
@@ -243,6 +243,7 @@ public class VerifyJobsTest {
         nextWhenLoaded(step2, 0);
         MiddlemanVerify3Activity step3 = Jobs.next(step2);
         Jobs.idleUntil(() -> !String.valueOf(field(step3, "imagesUris")).contains("http"));
+        pick(step3, addTile(step3), 9); // beside the five cached pictures the add tile takes four
         tap(step3, "提交认证");
         Jobs.idleUntil(step3::isFinishing);
         assertEquals("修改成功", Jobs.toast());
@@ -255,7 +256,7 @@ public class VerifyJobsTest {
         for (String url : stored.getCase_imgs().split(",")) {
             cases.add(Arrays.toString(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes()));
         }
-        assertEquals(stored.getCase_imgs(), 5, cases.size());
+        assertEquals(stored.getCase_imgs(), 9, cases.size());
     }
 
     /** 我的 (logged in, not yet verified) → 进入: the verification choice. */

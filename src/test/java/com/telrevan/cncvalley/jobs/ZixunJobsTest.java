@@ -184,7 +184,9 @@ public class ZixunJobsTest {
         assertEquals("支付密码错误", Jobs.toast());
         ((EditText) dialog.findViewById(R.id.pswview)).setText("123456");
         dialog.findViewById(R.id.sure).performClick();
+        dialog.findViewById(R.id.sure).performClick(); // a second tap before the answer pays nothing more
         Jobs.idleUntil(pay::isFinishing);
+        Jobs.settle();
         assertEquals("支付成功 提示：被咨询者只有为你解答一个难题的义务", Jobs.toast());
         assertEquals(Float.parseFloat(payer.getBalance()) - 80, Float.parseFloat(user("2").getBalance()), 0.001);
         ZixunRecordsActivity records = Jobs.next(pay);
