@@ -25,8 +25,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The constructor takes an argument, so the framework cannot recreate this fragment by itself; the
- * lint check is suppressed for that.
+ * The constructor keeps the user id in the arguments, so the framework recreates this fragment
+ * through the empty constructor with the same user; the lint check is suppressed for that.
  */
 @SuppressLint("ValidFragment")
 public class CaseFragment extends Fragment{
@@ -34,12 +34,17 @@ public class CaseFragment extends Fragment{
     private DetailMultiImageView imageViews;
     private List<PhotoEntity> imgs;
     private String userId;
+    public CaseFragment(){
+    }
     public CaseFragment(String userId){
-        this.userId=userId;
+        Bundle args=new Bundle();
+        args.putString("userId",userId);
+        setArguments(args);
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        userId=getArguments().getString("userId");
         View rootView=inflater.inflate(R.layout.fragment_case,container,false);
         init(rootView);
         return rootView;

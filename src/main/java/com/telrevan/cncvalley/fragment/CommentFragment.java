@@ -25,8 +25,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Takes the user id through the constructor, which the framework cannot call when it recreates the
- * fragment.
+ * Takes the user id through the constructor, which keeps it in the arguments; the framework
+ * recreates the fragment through the empty constructor with the same arguments.
  */
 @SuppressLint("ValidFragment")
 public class CommentFragment extends Fragment {
@@ -36,12 +36,17 @@ public class CommentFragment extends Fragment {
     private CommentAdapter adapter;
     private String userId;
 
+    public CommentFragment(){
+    }
     public CommentFragment(String userId){
-        this.userId=userId;
+        Bundle args=new Bundle();
+        args.putString("userId",userId);
+        setArguments(args);
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        userId=getArguments().getString("userId");
         View rootView=inflater.inflate(R.layout.fragment_comment,container,false);
         init(rootView);
         return rootView;

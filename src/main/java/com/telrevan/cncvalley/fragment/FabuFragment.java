@@ -43,13 +43,20 @@ public class FabuFragment extends Fragment implements ListDataListener {
     private String userId;
     private String userName;
 
+    public FabuFragment(){
+    }
     public FabuFragment(String userId,String userName){
-        this.userId=userId;
-        this.userName=userName;
+        Bundle args=new Bundle();
+        args.putString("userId",userId);
+        args.putString("userName",userName);
+        setArguments(args);
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        userId=getArguments().getString("userId");
+        userName=getArguments().getString("userName");
+        headUrl=getArguments().getString("headUrl");
         View rootView=inflater.inflate(R.layout.fragment_fabu,container,false);
         init(rootView);
         return rootView;
@@ -61,6 +68,7 @@ public class FabuFragment extends Fragment implements ListDataListener {
         // Not the home feed, so the adapter shows the given user name on each item.
         adapter.setHome(false);
         adapter.setuName(userName);
+        adapter.setHeadUrl(headUrl);
         listView=(LinearRecyclerView)view.findViewById(R.id.listView);
         listView.setHasFixedSize(true);
         listView.setLinearLayoutManager();
@@ -101,12 +109,16 @@ public class FabuFragment extends Fragment implements ListDataListener {
     }
 
     /**
-     * Must run after onCreateView, since the adapter is created in init.
+     * Kept in the arguments too; before onCreateView (a fragment the system rebuilt) init hands it
+     * to the adapter.
      */
     public void setHeadUrl(String headUrl){
         this.headUrl=headUrl;
-        adapter.setHeadUrl(headUrl);
-        adapter.notifyDataSetChanged();
+        getArguments().putString("headUrl",headUrl);
+        if(adapter!=null){
+            adapter.setHeadUrl(headUrl);
+            adapter.notifyDataSetChanged();
+        }
     }
     @Override
     public void refresh() {

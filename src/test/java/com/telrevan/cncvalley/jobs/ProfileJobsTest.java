@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,7 +150,7 @@ public class ProfileJobsTest {
         }
     }
 
-    /** Job 43: 张工's public profile (the publisher's avatar in the 项目 tab), its 发布 / 案例 / 评价 tabs and the 更多 page. */
+    /** Job 43: 张工's public profile (the publisher's avatar in the 项目 tab), its 发布 / 案例 / 评价 tabs and the 更多 page; rebuilt after a turn, the same tabs. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void publicProfileShowsTabsAndMoreInfo() throws Exception {
@@ -161,7 +162,8 @@ public class ProfileJobsTest {
         tab.findViewById(R.id.radio2).performClick();
         Jobs.idleUntil(() -> find(tab, "张工") != null);
         ((View) find(tab, "张工").getParent()).findViewById(R.id.headView).performClick();
-        UserActivity activity = Jobs.next(main);
+        ActivityController<UserActivity> opened = Robolectric.buildActivity(UserActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        UserActivity activity = opened.get();
         assertEquals("1", activity.getIntent().getStringExtra("userId"));
         Jobs.idleUntil(() -> Jobs.texts(activity).contains("工龄") && Jobs.texts(activity).contains("铣床驱动更换调试"));
         String shown = Jobs.texts(activity);
@@ -182,6 +184,14 @@ public class ProfileJobsTest {
         MoreInfoActivity info = Robolectric.buildActivity(MoreInfoActivity.class, more).setup().get();
         shown = Jobs.texts(info);
         assertTrue(shown, shown.contains("张工的个人资料") && shown.contains("马扎克,大隈") && shown.contains("主轴精度恢复,刀库维修"));
+
+        // turned: the system rebuilds the tabs, which show the same user's comments and posts
+        UserActivity turned = opened.recreate().get();
+        Jobs.idleUntil(() -> Jobs.texts(turned).contains("沟通顺畅，付款及时"));
+        assertTrue(Jobs.texts(turned), Jobs.texts(turned).contains("沟通顺畅，付款及时"));
+        ((TabLayout) turned.findViewById(R.id.tab)).getTabAt(0).select();
+        Jobs.idleUntil(() -> Jobs.texts(turned).contains("铣床驱动更换调试"));
+        assertTrue(Jobs.texts(turned), Jobs.texts(turned).contains("铣床驱动更换调试"));
     }
 
     /** Job 14: the alarm type picker (3 fixed types, then the brand's types from the server) and the series list of a brand. */
