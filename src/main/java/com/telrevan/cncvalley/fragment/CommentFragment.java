@@ -17,6 +17,7 @@ import com.telrevan.cncvalley.net.BaseModel;
 import com.telrevan.cncvalley.net.CustomCallBack;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.UserAPI;
+import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class CommentFragment extends Fragment {
             @Override
             public void failure(Throwable t) {
                 // Any transport error gives the same generic toast.
-                ToastUtils.showToast(getActivity(),getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(),MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }

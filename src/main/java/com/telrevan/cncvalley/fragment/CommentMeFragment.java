@@ -69,7 +69,7 @@ public class CommentMeFragment extends Fragment {
 
             @Override
             public void failure(Throwable t) {
-                ToastUtils.showToast(getActivity(),getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(),MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }

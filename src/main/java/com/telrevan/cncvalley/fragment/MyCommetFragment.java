@@ -67,7 +67,7 @@ public class MyCommetFragment extends Fragment {
 
             @Override
             public void failure(Throwable t) {
-                ToastUtils.showToast(getActivity(),getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(),MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }

@@ -32,6 +32,7 @@ import com.telrevan.cncvalley.net.CustomCallBack;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
 import com.telrevan.cncvalley.utils.Constant;
+import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.utils.PopupWindowUtils;
 import com.telrevan.cncvalley.utils.PreferenceHelper;
 import com.telrevan.cncvalley.utils.ToastUtils;
@@ -294,7 +295,7 @@ public class ProjectFragment extends MainBaseFragment implements ListDataListene
             public void failure(Throwable t) {
                 setRefresh(false);
                 listView.refreshFinish();
-                ToastUtils.showToast(getContext(), getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(), MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }
@@ -323,7 +324,7 @@ public class ProjectFragment extends MainBaseFragment implements ListDataListene
             public void failure(Throwable t) {
                 setRefresh(false);
                 listView.refreshFinish();
-                ToastUtils.showToast(getContext(), getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(), MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }
@@ -354,7 +355,7 @@ public class ProjectFragment extends MainBaseFragment implements ListDataListene
             public void failure(Throwable t) {
                 setRefresh(false);
                 listView.refreshFinish();
-                ToastUtils.showToast(getContext(), getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(), MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }

@@ -284,7 +284,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
 
             @Override
             public void failure(Throwable t) {
-                ToastUtils.showToast(getActivity(),"请求banner失败："+getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(),"请求banner失败："+MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }
@@ -328,7 +328,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
             public void failure(Throwable t) {
                 setRefresh(false);
                 listView.refreshFinish();
-                ToastUtils.showToast(getActivity(),"请求案例失败："+getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(),"请求案例失败："+MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }
@@ -474,7 +474,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
 
             @Override
             public void failure(Throwable t) {
-                ToastUtils.showToast(getActivity(),"请求失败："+getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(),"请求失败："+MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }

@@ -793,7 +793,7 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
             public void failure(Throwable t) {
                 setRefresh(false);
                 listView.refreshFinish();
-                ToastUtils.showToast(getActivity(), getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(), MyApplication.getContext().getString(R.string.post_failed));
 
             }
         });
@@ -843,7 +843,7 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
             public void failure(Throwable t) {
                 setRefresh(false);
                 listView.refreshFinish();
-                ToastUtils.showToast(getActivity(), getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(), MyApplication.getContext().getString(R.string.post_failed));
 
             }
 
