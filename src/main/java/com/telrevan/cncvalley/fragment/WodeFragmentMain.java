@@ -763,10 +763,10 @@ public class WodeFragmentMain extends MainBaseFragment implements ListDataListen
             public void response(Response<BaseModel<ListBody<UserDataModel>>> response) {
                 setRefresh(false);
                 listView.refreshFinish();
-                applayPageCount = Integer.parseInt(response.body().getData().getCount());
                 // A successful response with no projectInfo installs an empty adapter, so the
                 // header tips text shows.
                 if (response.body().isSuccess()) {
+                    applayPageCount = Integer.parseInt(response.body().getData().getCount());
                     if (response.body().getData().getProjectInfo() == null) {
                         adapter = null;
                         adapter = new WodeAdapter(null, mHeadView, getActivity());
