@@ -46,6 +46,13 @@ public class JiFenAdapter extends RecyclerView.Adapter<JiFenAdapter.Holder> {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // The header and the task rows get holders of their own type, so neither is bound as the
+        // other after setUserDatas.
+        return userDatas == null ? 1 : 0;
+    }
+
+    @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null or empty list, each holder wraps the same headView instance.
         return  userDatas == null ?new Holder(headView):userDatas.size() <= 0 ? new Holder(headView):new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wode_task_item, parent, false));

@@ -51,26 +51,35 @@ public class WodeAdapter extends RecyclerView.Adapter<WodeAdapter.Holder> {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // The head view and the task rows get holders of their own type, so neither is bound as
+        // the other after setUserDatas.
+        return userDatas == null ? 1 : 0;
+    }
+
+    @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType is ignored. Whether holders wrap headView depends only on the list state when
-        // the holder is created.
+        // Whether holders wrap headView depends on the list state when the holder is created,
+        // which getItemViewType follows.
         return userDatas == null ? new Holder(headView) : (userDatas.size() <= 0 ? new Holder(headView) : new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wode_task_item, parent, false)));
     }
 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
-        // Fields are filled only for records with non-empty images. Other rows keep whatever a
-        // recycled holder last showed.
+        // A record without images shows the placeholder instead of a recycled holder's image.
         if (userDatas != null) {
             if (!TextUtils.isEmpty(userDatas.get(position).getImages())) {
                 // The first comma-separated URL is the thumbnail.
                 Glide.with(context).load(userDatas.get(position).getImages().split(",")[0]).error(R.mipmap.img_holder).placeholder(R.mipmap.img_holder).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.applyImg);
-                holder.applyTitle.setText(userDatas.get(position).getDescribes());
-                holder.applyPrice.setText("￥" + DeviceUtil.getMoney(userDatas.get(position).getPrice()));
-                holder.applyDetail.setText(userDatas.get(position).getProject() + ">" + userDatas.get(position).getBrand() + ">" + userDatas.get(position).getEquipment() + ">" + userDatas.get(position).getSkill());
-                holder.apply_time.setText(userDatas.get(position).getTimepoor().split(" ")[0]);
-                holder.applyState.setStatusStringTag(userDatas.get(position).getStatus_msg());
+            } else {
+                Glide.clear(holder.applyImg);
+                holder.applyImg.setImageResource(R.mipmap.img_holder);
             }
+            holder.applyTitle.setText(userDatas.get(position).getDescribes());
+            holder.applyPrice.setText("￥" + DeviceUtil.getMoney(userDatas.get(position).getPrice()));
+            holder.applyDetail.setText(userDatas.get(position).getProject() + ">" + userDatas.get(position).getBrand() + ">" + userDatas.get(position).getEquipment() + ">" + userDatas.get(position).getSkill());
+            holder.apply_time.setText(userDatas.get(position).getTimepoor().split(" ")[0]);
+            holder.applyState.setStatusStringTag(userDatas.get(position).getStatus_msg());
         }
     }
 
