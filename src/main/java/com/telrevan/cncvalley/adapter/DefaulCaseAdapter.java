@@ -43,8 +43,8 @@ public class DefaulCaseAdapter extends RecyclerView.Adapter<DefaulCaseAdapter.Ho
     private Context context;
     private List<DefaulCaseBean> data;
     /**
-     * Which vote the last request sent: "0" is a like and "1" a complaint; setUpOrDown reads it
-     * when the reply arrives.
+     * Which vote the last request sent: "0" is a like and "1" a complaint; setUpOrDown keeps it
+     * for that request's reply.
      */
     private String type = "0";
     /**
@@ -317,14 +317,14 @@ public class DefaulCaseAdapter extends RecyclerView.Adapter<DefaulCaseAdapter.Ho
      * one, updating both the bean and the shown views.
      */
     private void setUpOrDown(Map<String, RequestBody> map, final ImageView good, final ImageView not_good, final TextView good_num, final TextView not_good_num, final int position) {
-
+        // The vote of this click, kept for its reply, since another vote click may change the
+        // fields before it arrives.
+        final String type = this.type;
+        final String isdelete = this.isdelete;
         Call<BaseModel> call = NetConfig.create(ProjectAPI.Setcaseupdown.class).setcaseupdown(map);
         call.enqueue(new CustomCallBack<BaseModel>() {
             @Override
             public void response(Response<BaseModel> response) {
-                // The callback reads the shared type and isdelete fields, not values captured at
-                // click time, so a second vote click on any row before this reply arrives changes
-                // which branch runs here.
                 if (response.body().isSuccess()) {
                     switch (type) {
                         case "0":

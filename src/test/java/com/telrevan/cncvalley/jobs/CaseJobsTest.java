@@ -86,7 +86,7 @@ public class CaseJobsTest {
         assertEquals("1/2", index.getText().toString());
     }
 
-    /** Job 9: like, complain and withdraw on case 401's feed row; the two exclude each other and the counts move by 1. */
+    /** Job 9: like, complain and withdraw on case 401's feed row; the two exclude each other and the counts move by 1, also with a quick second vote on another row. */
     @Test
     public void likeAndComplainExcludeEachOtherAndMoveTheCounts() throws Exception {
         UserInfoModel user = Jobs.freshUser();
@@ -122,6 +122,15 @@ public class CaseJobsTest {
         CaseDetail stored = detail(user, "401");
         assertEquals("0", stored.getMyupcount());
         assertEquals("0", stored.getMydowncount());
+
+        // a like on 401 and, before its answer, a complaint on 402: each answer marks its own row
+        like.performClick();
+        View other = HomeJobsTest.row(feed, "西门子828D 驱动报警 25201");
+        int otherDowns = Integer.parseInt(((TextView) other.findViewById(R.id.not_good_num)).getText().toString());
+        other.findViewById(R.id.not_good_img).performClick();
+        Jobs.settle();
+        assertEquals(String.valueOf(ups + 1), ((TextView) HomeJobsTest.row(feed, "FANUC 0i-MF 主轴过热报警处理").findViewById(R.id.good_num)).getText().toString());
+        assertEquals(String.valueOf(otherDowns + 1), ((TextView) HomeJobsTest.row(feed, "西门子828D 驱动报警 25201").findViewById(R.id.not_good_num)).getText().toString());
     }
 
     /** Job 10: case 401 opened from the feed; its share icon opens the share panel, which says WeChat or QQ is missing. */
