@@ -75,6 +75,12 @@ public class ZixunRecordAdapter extends RecyclerView.Adapter<ZixunRecordAdapter.
             // Flushes the binding now so the manual price and button changes below are applied
             // after it and not overwritten by a pending update.
             holder.getBinding().executePendingBindings();
+            // A recycled holder may come from a row of another status: the refund area is shown
+            // again and no earlier row's refund action stays on its labels.
+            holder.tuikuan_layout.setVisibility(View.VISIBLE);
+            holder.aplay_tuikuang.setOnClickListener(null);
+            holder.agree_tuikuang.setOnClickListener(null);
+            holder.jujue_tuikuang.setOnClickListener(null);
             if ("1".equals(referModel.getZxtype())) {
                 ((ZixunRecordItemBinding) holder.getBinding()).tvPrice.setText("￥" + referModel.getPrice());
                 // Switching on a String throws if status is null. Any status other than 0 to 3
@@ -89,6 +95,7 @@ public class ZixunRecordAdapter extends RecyclerView.Adapter<ZixunRecordAdapter.
                     case "1":
                         holder.aplay_tuikuang.setVisibility(View.GONE);
                         holder.agree_tuikuang.setVisibility(View.VISIBLE);
+                        holder.agree_tuikuang.setText("同意退款");
                         holder.agree_tuikuang.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -96,6 +103,7 @@ public class ZixunRecordAdapter extends RecyclerView.Adapter<ZixunRecordAdapter.
                             }
                         });
                         holder.jujue_tuikuang.setVisibility(View.VISIBLE);
+                        holder.jujue_tuikuang.setText("拒绝退款");
                         holder.jujue_tuikuang.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telrevan.cncvalley.Jobs;
 import com.telrevan.cncvalley.R;
@@ -16,9 +17,11 @@ import com.telrevan.cncvalley.activity.MainActivity;
 import com.telrevan.cncvalley.activity.ZixunRecordsActivity;
 import com.telrevan.cncvalley.adapter.ZixunRecordAdapter;
 import com.telrevan.cncvalley.beans.ReferRecordModel;
+import com.telrevan.cncvalley.beans.UserInfoModel;
 import com.telrevan.cncvalley.databinding.ZixunRecordItemBinding;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.ProjectAPI;
+import com.telrevan.cncvalley.net.RequestBodyUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -139,5 +144,76 @@ public class ConsultJobsTest {
         Jobs.idleUntil(() -> e.agreeTuikuang.getVisibility() == View.GONE);
         assertEquals("已拒绝退款", e.jujueTuikuang.getText().toString());
         assertEquals("2", record("1", "201").getStatus());
+    }
+
+    /**
+     * Job 28, scrolled: a new consultant's records, newest first 7 without refund, 7 asked for, 7 agreed and 7 asked
+     * for (so that scrolling hands rows of one state to the next), then the payer's (赵工); each row shows its state's
+     * refund labels, and tapping the labels of a row with nothing to answer changes no record.
+     */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void refundLabelsFollowTheirRowWhenScrolled() throws Exception {
+        UserInfoModel consultant = Jobs.freshUser();
+        ProjectAPI.ReferAPI refer = NetConfig.create(ProjectAPI.ReferAPI.class);
+        RequestBody payer = RequestBodyUtil.getTextBody("5"), me = RequestBodyUtil.getTextBody(consultant.getId());
+        for (char state : "1111111333333311111110000000".toCharArray()) {
+            refer.referPayByBlance("5", consultant.getId(), "0.01", "", "123456").execute();
+            RequestBody id = RequestBodyUtil.getTextBody(refer.getRecordData(consultant.getId()).execute().body().getData().get(0).getId());
+            if (state != '0') {
+                NetConfig.create(ProjectAPI.AplayRefundApi.class).aplayRefundApi(payer, id).execute();
+            }
+            if (state == '2') {
+                NetConfig.create(ProjectAPI.RefuseRefundApi.class).refuseRefundApi(me, id).execute();
+            } else if (state == '3') {
+                NetConfig.create(ProjectAPI.AgreeRefundApi.class).agreeRefundApi(me, id).execute();
+            }
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        scrollThrough(records(main), consultant.getId());
+        Jobs.login("13800000005");
+        scrollThrough(records(main), "5");
+    }
+
+    /**
+     * Scrolls the records to the end, checking each row's refund labels by side and status, and tapping those of a
+     * row with nothing to answer: the consultant (zxtype 1) answers a refund asked for (status 1), the payer asks (0).
+     */
+    private static void scrollThrough(ZixunRecordsActivity activity, String userId) throws Exception {
+        String[] consultant = {"", "同意退款|拒绝退款|", "已拒绝退款|", "已同意退款|"};
+        String[] payer = {"申请退款|", "对方退款中|", "已拒绝退款|", "已同意退款|"};
+        String before = statuses(userId);
+        RecyclerView list = activity.findViewById(R.id.listView);
+        Jobs.idleUntil(() -> list.getChildCount() > 0);
+        for (int step = 0; step < 60; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ZixunRecordItemBinding b = (ZixunRecordItemBinding) ((ZixunRecordAdapter.Holder) list.getChildViewHolder(list.getChildAt(i))).getBinding();
+                ReferRecordModel r = b.getReferInfo();
+                String shown = "";
+                for (TextView label : new TextView[]{b.aplayTuikuang, b.agreeTuikuang, b.jujueTuikuang}) {
+                    if (label.isShown()) {
+                        shown += label.getText() + "|";
+                        if (!r.getStatus().equals(r.getZxtype())) {
+                            label.performClick();
+                        }
+                    }
+                }
+                assertEquals(r.getId(), ("1".equals(r.getZxtype()) ? consultant : payer)[Integer.parseInt(r.getStatus())], shown);
+            }
+            if (!list.canScrollVertically(1)) {
+                break;
+            }
+            list.scrollBy(0, 200);
+        }
+        Jobs.settle();
+        assertEquals(before, statuses(userId));
+    }
+
+    private static String statuses(String userId) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (ReferRecordModel r : NetConfig.create(ProjectAPI.ReferAPI.class).getRecordData(userId).execute().body().getData()) {
+            sb.append(r.getId()).append(':').append(r.getStatus()).append(' ');
+        }
+        return sb.toString();
     }
 }
