@@ -78,8 +78,8 @@ public class FilterListAdapter extends BaseAdapter {
 
 
     /**
-     * Sets a reset flag so the next getView pass pushes this list into every child grid through
-     * reSet; a click on any grid item clears the flag.
+     * Sets a reset flag so the next getView pass pushes a copy of this list into every child grid
+     * through reSet; a click on any grid item clears the flag.
      */
     public void reSet(ArrayList<SelectedFilter> selected){
         savePropertyList = selected;
@@ -181,9 +181,9 @@ public class FilterListAdapter extends BaseAdapter {
         if (savePropertyList != null){
             for (int i = 0 ; i < savePropertyList.size() ; i ++){
                 for (int j = 0 ; j < partPropertyList.size() ; j ++){
-                    // This compares a SelectedFilter with the value id of a FilterValues entry,
-                    // not with its value field as the grid adapter does.
-                    if (savePropertyList.get(i).equals(partPropertyList.get(j).getSpec_value_id())){
+                    // Compares the saved value with the value id of a FilterValues entry, as the
+                    // grid adapter does.
+                    if (savePropertyList.get(i).value.equals(partPropertyList.get(j).getSpec_value_id())){
                         holder.selected_filter.setText(partPropertyList.get(j).getSp_value_name());
                         holder.selected_filter.setVisibility(View.VISIBLE);
                         break;
@@ -194,10 +194,10 @@ public class FilterListAdapter extends BaseAdapter {
 
         holder.gv.setAdapter(adapter);
 
-        // Runs after setAdapter, so reSet hands the shared list itself to the child grid, with no
-        // copy.
+        // Runs after setAdapter; reSet hands the child grid a copy too, as it removes entries while
+        // drawing.
         if(isClickReset)
-            adapter.reSet(savePropertyList);
+            adapter.reSet(savePropertyList == null ? null : new ArrayList<>(savePropertyList));
 
         adapter.upData(partPropertyList);
         // Height is set by hand from the item count; the custom grid needs this to show every row
