@@ -17,6 +17,7 @@ import com.telrevan.cncvalley.net.BaseModel;
 import com.telrevan.cncvalley.net.CustomCallBack;
 import com.telrevan.cncvalley.net.NetConfig;
 import com.telrevan.cncvalley.net.UserAPI;
+import com.telrevan.cncvalley.utils.MyApplication;
 import com.telrevan.cncvalley.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Takes the user id through the constructor, which the framework cannot call when it recreates the
- * fragment.
+ * Takes the user id through the constructor, which keeps it in the arguments; the framework
+ * recreates the fragment through the empty constructor with the same arguments.
  */
 @SuppressLint("ValidFragment")
 public class CommentFragment extends Fragment {
@@ -36,12 +37,17 @@ public class CommentFragment extends Fragment {
     private CommentAdapter adapter;
     private String userId;
 
+    public CommentFragment(){
+    }
     public CommentFragment(String userId){
-        this.userId=userId;
+        Bundle args=new Bundle();
+        args.putString("userId",userId);
+        setArguments(args);
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        userId=getArguments().getString("userId");
         View rootView=inflater.inflate(R.layout.fragment_comment,container,false);
         init(rootView);
         return rootView;
@@ -78,7 +84,7 @@ public class CommentFragment extends Fragment {
             @Override
             public void failure(Throwable t) {
                 // Any transport error gives the same generic toast.
-                ToastUtils.showToast(getActivity(),getString(R.string.post_failed));
+                ToastUtils.showToast(MyApplication.getContext(),MyApplication.getContext().getString(R.string.post_failed));
             }
         });
     }
