@@ -75,7 +75,7 @@ public class IssueProjectActivity extends BaseActivity implements View.OnClickLi
                 if (selectPosSet.size() == 1) {
                     // Position 0 is the first tag of adapter1's array, so this depends on that
                     // array's order staying as it is.
-                    if((Integer)selectPosSet.iterator().next() == 0) {
+                    if(selectPosSet.iterator().next() == 0) {
                         ly_skill1.setVisibility(View.VISIBLE);
                         ly_skill2.setVisibility(View.VISIBLE);
                         ly_skill7.setVisibility(View.VISIBLE);
