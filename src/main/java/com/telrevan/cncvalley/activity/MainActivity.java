@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
     //添加别名
     private void addAlias() {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         // The sequence number is incremented on every call, even when no user is logged in and no
         // action is sent.
         TagAliasOperatorHelper.sequence++;
