@@ -146,7 +146,7 @@ public class ActivityUserBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z = true;
+        boolean variableSet = true;
         switch (variableId) {
             // 30 is the id this layout gives the userInfo variable. Any other id returns false so
             // the caller knows it was not handled.
@@ -154,10 +154,10 @@ public class ActivityUserBinding extends ViewDataBinding {
                 setUserInfo((UserCenterModel) variable);
                 break;
             default:
-                z = false;
+                variableSet = false;
                 break;
         }
-        return z;
+        return variableSet;
     }
 
     public void setUserInfo(@Nullable UserCenterModel UserInfo) {
