@@ -127,7 +127,7 @@ public class ActivityMoreInfoBinding extends ViewDataBinding {
     @NonNull
 	public static ActivityMoreInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityMoreInfoBinding)DataBindingUtil.<ActivityMoreInfoBinding>inflate(inflater, R.layout.activity_more_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMoreInfoBinding>inflate(inflater, R.layout.activity_more_info, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMoreInfoBinding inflate(@NonNull LayoutInflater inflater) {

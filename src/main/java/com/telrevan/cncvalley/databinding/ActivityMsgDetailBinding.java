@@ -150,7 +150,7 @@ public class ActivityMsgDetailBinding extends ViewDataBinding {
     @NonNull
 	public static ActivityMsgDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityMsgDetailBinding)DataBindingUtil.<ActivityMsgDetailBinding>inflate(inflater, R.layout.activity_msg_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMsgDetailBinding>inflate(inflater, R.layout.activity_msg_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMsgDetailBinding inflate(@NonNull LayoutInflater inflater) {

@@ -157,7 +157,7 @@ public class ActivityReferPayBinding extends ViewDataBinding {
     @NonNull
 	public static ActivityReferPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityReferPayBinding)DataBindingUtil.<ActivityReferPayBinding>inflate(inflater, R.layout.activity_refer_pay, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityReferPayBinding>inflate(inflater, R.layout.activity_refer_pay, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityReferPayBinding inflate(@NonNull LayoutInflater inflater) {

@@ -214,7 +214,7 @@ public class ItemIssueAndApplyAdpterBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemIssueAndApplyAdpterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemIssueAndApplyAdpterBinding)DataBindingUtil.<ItemIssueAndApplyAdpterBinding>inflate(inflater, com.telrevan.cncvalley.R.layout.item_issue_and_apply_adpter, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemIssueAndApplyAdpterBinding>inflate(inflater, com.telrevan.cncvalley.R.layout.item_issue_and_apply_adpter, root, attachToRoot, bindingComponent);
     }
     public static ItemIssueAndApplyAdpterBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

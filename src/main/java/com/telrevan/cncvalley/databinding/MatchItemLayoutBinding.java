@@ -150,7 +150,7 @@ public class MatchItemLayoutBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static MatchItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (MatchItemLayoutBinding)DataBindingUtil.<MatchItemLayoutBinding>inflate(inflater, com.telrevan.cncvalley.R.layout.match_item_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MatchItemLayoutBinding>inflate(inflater, com.telrevan.cncvalley.R.layout.match_item_layout, root, attachToRoot, bindingComponent);
     }
     public static MatchItemLayoutBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -238,7 +238,7 @@ public class ZixunRecordItemBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ZixunRecordItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ZixunRecordItemBinding)DataBindingUtil.<ZixunRecordItemBinding>inflate(inflater, com.telrevan.cncvalley.R.layout.zixun_record_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ZixunRecordItemBinding>inflate(inflater, com.telrevan.cncvalley.R.layout.zixun_record_item, root, attachToRoot, bindingComponent);
     }
     public static ZixunRecordItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
