@@ -100,8 +100,7 @@ public class AlipayUtil {
                     PayResult payResult=new PayResult((Map<String, String>) msg.obj);
                     callBack.call(payResult);
                     break;
-                // 1002 has the same value as AUTH_CODE, so auth results go to this branch.
-                case 1002:
+                case AUTH_CODE:
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
                     callBack.call(authResult);
                     break;
