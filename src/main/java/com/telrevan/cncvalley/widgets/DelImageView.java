@@ -53,10 +53,10 @@ public class DelImageView extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.DelImageView);
             // Attribute indices are positional in the DelImageView styleable: 0 showDel, 1 delSize
             // in dp, 2 scale type.
-            delSize=typedArray.getInteger(1,20);
-            showDel=typedArray.getBoolean(0,false);
+            delSize=typedArray.getInteger(R.styleable.DelImageView_delSize,20);
+            showDel=typedArray.getBoolean(R.styleable.DelImageView_delShow,false);
             // Scale type 6 is center crop, 7 center inside, anything else fit XY.
-            int type = typedArray.getInteger(2,6);
+            int type = typedArray.getInteger(R.styleable.DelImageView_delType,6);
             if(type==6)img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             else if(type==7)img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             else img.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -48,9 +48,9 @@ public class DelImageView2 extends FrameLayout {
         if(attributeSet != null){
             // Reuses the DelImageView styleable, so attribute indices match that class.
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.DelImageView);
-            delSize=typedArray.getInteger(1,20);
-            showDel=typedArray.getBoolean(0,false);
-            int type = typedArray.getInteger(2,6);
+            delSize=typedArray.getInteger(R.styleable.DelImageView_delSize,20);
+            showDel=typedArray.getBoolean(R.styleable.DelImageView_delShow,false);
+            int type = typedArray.getInteger(R.styleable.DelImageView_delType,6);
             if(type==6)img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             else if(type==7)img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             else img.setScaleType(ImageView.ScaleType.CENTER_CROP);
