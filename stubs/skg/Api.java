@@ -379,7 +379,7 @@ public class Api {
         Rec u;
         Rec pr;
         switch (path) {
-            // 2.1 account
+            // account
             case "login/index":
                 u = st.find("users", "phone", p("phone"));
                 if (u == null || p("phone").isEmpty()) {
@@ -477,7 +477,7 @@ public class Api {
                 u.set("openid", p("openid"));
                 return ok("绑定成功", st.userInfo(u));
 
-            // 2.2 user data
+            // user data
             case "usermsg/myapply":
             case "usermsg/myrelease": {
                 List<Rec> rows = new ArrayList<>();
@@ -633,7 +633,7 @@ public class Api {
                 return ok(rows);
             }
 
-            // 2.3 verification
+            // verification
             case "review/review":
                 u = me();
                 if (u == null) {
@@ -689,7 +689,7 @@ public class Api {
                 return sb.length() == 0 ? env(false, "上传失败", "") : ok("上传成功", sb.toString());
             }
 
-            // 2.4 payment and wallet
+            // payment and wallet
             case "payment/money": {
                 pr = st.find("projects", "p_id", p("projectid"));
                 if (pr == null) {
@@ -763,7 +763,7 @@ public class Api {
                 return ok("提现申请已通过", null);
             }
 
-            // 2.5 home
+            // home
             case "index/banner": {
                 List<Rec> rows = new ArrayList<>();
                 for (Rec b : st.t("banners")) {
@@ -804,7 +804,7 @@ public class Api {
                 return ok(homeList(rows, null));
             }
 
-            // 2.6 projects
+            // projects
             case "project/projectmsg": {
                 pr = st.find("projects", "p_id", p("projectid"));
                 if (pr == null) {
@@ -1018,7 +1018,7 @@ public class Api {
                 return ok("已取消", null);
             }
 
-            // 2.7 reviews
+            // reviews
             case "comments/addcomments": {
                 Rec c = st.find("comments", "c_id", p("id"));
                 if (c == null || !c.s("add_comment").isEmpty() || p("add_comment").isEmpty()) {
@@ -1078,7 +1078,7 @@ public class Api {
                 return ok("评价成功", null);
             }
 
-            // 2.8 phone consulting
+            // phone consulting
             case "consult/findtel":
                 u = me();
                 return u == null ? fail("用户不存在") : ok(u.pick("is_tel,tel_money"));
@@ -1223,7 +1223,7 @@ public class Api {
                 return ok("已同意退款", null);
             }
 
-            // 2.9 cases, points, sign-in
+            // cases, points, sign-in
             case "index/defaulcase":
             case "project/getrelcase": {
                 List<Rec> rows = new ArrayList<>();
@@ -1415,7 +1415,7 @@ public class Api {
             case "other/getrate":
                 return ok(st.rate());
 
-            // 2.10 alarm and fault library
+            // alarm and fault library
             case "alarm/index":
                 return ok(distinct("a_brand", null));
             case "alarm/alarmnum":
@@ -1479,7 +1479,7 @@ public class Api {
             case "index/casefilterdatabrand":
                 return ok(filters(p("brand")));
 
-            // 2.11 misc
+            // misc
             case "other/updateuserlocalinfo":
                 u = me();
                 if (u == null || num(p("now_lat")) == -1 || num(p("now_lng")) == -1) {
