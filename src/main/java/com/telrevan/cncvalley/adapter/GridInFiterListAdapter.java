@@ -70,8 +70,8 @@ public class GridInFiterListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setAllData(ArrayList<FilterValues> filterValuesesal){
-        this.allData = filterValuesesal;
+    public void setAllData(ArrayList<FilterValues> allData){
+        this.allData = allData;
     }
 
     @Override
