@@ -68,15 +68,15 @@ public class FilterAtivity extends BaseActivity {
         adapter.syncSelectProperty(selected);
         adapter.setInterface(new FilterListAdapter.SaveSelectItem() {
             @Override
-            public void saveItem(int position, String url, boolean addOrDelete) {
+            public void saveItem(int position, String valueId, boolean addOrDelete) {
                 if (addOrDelete) {
                     SelectedFilter filter = new SelectedFilter();
                     filter.name = ((FilterListBean) adapter.getItem(position)).getFormname();
-                    filter.value = url;
+                    filter.value = valueId;
                     selected.add(filter);
                 } else {
                     for (int i = 0; i < selected.size(); i++) {
-                        if (selected.get(i).value.equals(url)) {
+                        if (selected.get(i).value.equals(valueId)) {
                             selected.remove(i);
                             break;
                         }

@@ -156,10 +156,10 @@ public class FilterListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void saveSelectitem(String url,boolean addOrDelete) {
+            public void saveSelectitem(String valueId,boolean addOrDelete) {
                 // The outer row position is passed on, so the listener knows which filter group
                 // the value id belongs to.
-                saveSelectItem.saveItem(position,url,addOrDelete);
+                saveSelectItem.saveItem(position,valueId,addOrDelete);
             }
 
             @Override
@@ -253,11 +253,11 @@ public class FilterListAdapter extends BaseAdapter {
     }
 
     /**
-     * url carries the value id, and addOrDelete is true when a value is selected and false when it
+     * valueId is a value id, and addOrDelete is true when a value is selected and false when it
      * is cleared.
      */
     public interface SaveSelectItem{
-        public void saveItem(int position,String url,boolean addOrDelete);
+        public void saveItem(int position,String valueId,boolean addOrDelete);
     }
     public interface SetListViewHeightBasedOnChildren{
         void setHeight();

@@ -216,7 +216,7 @@ public class GridInFiterListAdapter extends BaseAdapter {
 
     public  interface ClickItem{
         public void onclick(int position,boolean isClickSameItem);
-        public void saveSelectitem(String url ,boolean addOrDelete);
+        public void saveSelectitem(String valueId ,boolean addOrDelete);
         public void showSaveItem(String name);
     }
 
