@@ -264,6 +264,6 @@ public class FilterListAdapter extends BaseAdapter {
     }
 
     public interface GetStyleAndNum{
-        void getStyleAndNum(String size);
+        void getStyleAndNum(String brand);
     }
 }
