@@ -520,7 +520,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
      * Built not cancelable so back or outside taps cannot skip the consent choice. The only way
      * out is agree or not agree.
      */
-    public Dialog creatZhuiPing(){
+    public Dialog createYinsiDialog(){
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.MyDialog);
         builder.setView(getActivity().getLayoutInflater().inflate(R.layout.dialog_yinsi, null));
         builder.setCancelable(false);
@@ -528,7 +528,7 @@ public class ShouyeFragmentMain extends MainBaseFragment implements ListDataList
     }
 
     private void showDialog() {
-        dialog =creatZhuiPing();
+        dialog =createYinsiDialog();
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the dialog window interact with the soft keyboard.
