@@ -95,19 +95,19 @@ public class MoreInfoActivity extends BaseActivity {
      * "". Null items are written as the text "null".
      */
     private String getListToString(List<String> list) {
-        String str = "";
+        String result = "";
         if (list == null) {
-            return str;
+            return result;
         }
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
             stringBuffer.append(list.get(i) + ",");
         }
-        String string = stringBuffer.toString();
-        if (string.length() > 0) {
-            str = string.substring(0, string.length() - 1);
+        String joined = stringBuffer.toString();
+        if (joined.length() > 0) {
+            result = joined.substring(0, joined.length() - 1);
         }
-        return str;
+        return result;
     }
 
 }
