@@ -193,8 +193,8 @@ public class MySkillMachineActivity extends BaseActivity {
      * "0" and no tags are preselected.
      */
     private void postPage() {
-        Call<BaseModel<MachineSkillModel>> mDailyCall = NetConfig.create(UserAPI.UserData.class).getMachineSkills(userId);
-        mDailyCall.enqueue(new CustomCallBack<BaseModel<MachineSkillModel>>() {
+        Call<BaseModel<MachineSkillModel>> call = NetConfig.create(UserAPI.UserData.class).getMachineSkills(userId);
+        call.enqueue(new CustomCallBack<BaseModel<MachineSkillModel>>() {
             @Override
             public void response(Response<BaseModel<MachineSkillModel>> response) {
                 if (response.body().isSuccess()) {
@@ -259,9 +259,9 @@ public class MySkillMachineActivity extends BaseActivity {
                 showToast("请至少选择一个品牌或设备");
             } else if (!isPost) {
                 isPost = true;
-                Call<BaseModel> mDailyCall = NetConfig.create(UserAPI.UserData.class)
+                Call<BaseModel> call = NetConfig.create(UserAPI.UserData.class)
                         .saveSkillMachine(userId, brand, equipment, recover, skill, maintain, equipmentRebuilding, test);
-                mDailyCall.enqueue(new CustomCallBack<BaseModel>() {
+                call.enqueue(new CustomCallBack<BaseModel>() {
                     @Override
                     public void response(Response<BaseModel> response) {
                         if (response.body().isSuccess()) {
