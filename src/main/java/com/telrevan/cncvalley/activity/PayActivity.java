@@ -194,8 +194,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View fourView = inflater.inflate(R.layout.dialog_input_pwd, null);
                     final android.support.v7.app.AlertDialog myDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.dialog_soft_input).create();
-                    View view1 = getLayoutInflater().inflate(R.layout.dialog_input_pwd, null);
-                    myDialog.setView(view1);
+                    myDialog.setView(getLayoutInflater().inflate(R.layout.dialog_input_pwd, null));
                     myDialog.show();
                     myDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                     myDialog.getWindow().setContentView(fourView);
