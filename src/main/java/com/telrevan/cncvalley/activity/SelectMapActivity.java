@@ -166,7 +166,7 @@ public class SelectMapActivity extends BaseActivity implements LocateService.Loc
         tv_addr.setText(PreferenceHelper.readString(Constant.LocationFile,Constant.DesName));
 
 
-        ((View) findViewById(R.id.locateBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.locateBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A null locator means the service is not connected yet or was disconnected, so
