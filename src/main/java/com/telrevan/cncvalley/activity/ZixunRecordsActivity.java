@@ -260,8 +260,8 @@ callPhone(data.get(position).getU_phone());
     }
     public Dialog onCreateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyDialog);
-        LayoutInflater localLayoutInflater = getLayoutInflater();
-        builder.setView(localLayoutInflater.inflate(R.layout.dialog_evaluate, null));
+        LayoutInflater inflater = getLayoutInflater();
+        builder.setView(inflater.inflate(R.layout.dialog_evaluate, null));
         return builder.create();
     }
 
