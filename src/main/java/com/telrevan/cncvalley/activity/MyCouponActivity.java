@@ -104,9 +104,8 @@ public class MyCouponActivity extends BaseActivity implements ListOnclickListene
                 Intent intent = new Intent();
                 intent.putExtra("money", couponData.get(position).getMoney());
                 intent.putExtra("coupon_id",couponData.get(position).getC_id());
-                // -1 is Activity.RESULT_OK. The caller receives "money" and "coupon_id" in the
-                // result intent.
-                setResult(-1, intent);
+                // The caller receives "money" and "coupon_id" in the result intent.
+                setResult(RESULT_OK, intent);
                 finish();
             }else{
                 showToast("该优惠券已失效");

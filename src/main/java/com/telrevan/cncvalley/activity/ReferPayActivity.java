@@ -330,7 +330,7 @@ public class ReferPayActivity extends BaseActivity implements CompoundButton.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 1100) {
+        if (resultCode == RESULT_OK && requestCode == 1100) {
             couponMoney = data.getStringExtra("money");
             binding.couponMoney.setText("￥" + couponMoney);
             couponId = data.getStringExtra("coupon_id");

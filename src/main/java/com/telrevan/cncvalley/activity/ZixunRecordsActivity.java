@@ -177,9 +177,8 @@ callPhone(data.get(position).getU_phone());
         dialog = onCreateDialog();
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        // -1 is MATCH_PARENT, so the dialog fills the window; this is set after show() so the
-        // window exists.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog fills the window; this is set after show() so the window exists.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final ImageView iv_delete=dialog.findViewById(R.id.iv_delete);
         final EditText et_content = dialog.findViewById(R.id.et_content);
         final RatingBar rb_levle = dialog.findViewById(R.id.rb_level);
